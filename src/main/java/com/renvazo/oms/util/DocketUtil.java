@@ -1,0 +1,63 @@
+package com.renvazo.oms.util;
+
+import com.google.common.base.Predicate;
+import com.google.common.base.Predicates;
+
+import java.util.Arrays;
+import java.util.List;
+
+import springfox.documentation.RequestHandler;
+import springfox.documentation.builders.RequestHandlerSelectors;
+
+/**
+ * A helper class for Docket class utilities method.
+ */
+public final class DocketUtil {
+
+	private DocketUtil() {
+	}
+
+	/**
+	 * Splits on commas with any surrounding whitespace, so "a , b" gives "a" and "b".
+	 */
+	private static final String COMMA_DELIMITER_REGEX = "\\s*,\\s*";
+
+	/**
+	 * ORs one base-package selector per listed package onto the given predicate. Null or blank
+	 * input returns the predicate unchanged.
+	 */
+	public static Predicate<RequestHandler> getAdditionalPackagesPredicates(Predicate<RequestHandler> packagePredicates,
+			String additionalPackages) {
+		List<String> additionalPackagesList = splitCommaSepratedString(additionalPackages);
+		if (additionalPackagesList != null && !additionalPackagesList.isEmpty()) {
+			for (String additionalPackage : additionalPackagesList) {
+				packagePredicates = Predicates.or(packagePredicates,
+						RequestHandlerSelectors.basePackage(additionalPackage));
+			}
+		}
+		return packagePredicates;
+	}
+
+	/**
+	 * Returns null, not an empty list, for null or blank input.
+	 */
+	public static List<String> splitCommaSepratedString(String commaSepratedString) {
+		List<String> toRet = null;
+		if (commaSepratedString != null && !commaSepratedString.trim().isEmpty()) {
+			toRet = Arrays.asList(commaSepratedString.trim().split(COMMA_DELIMITER_REGEX));
+		}
+		return toRet;
+
+	}
+
+	public static Predicate<RequestHandler> getPredicateForBasePackageAndAdditionalPackages(String basePackage,
+			String additionalPackages) {
+		Predicate<RequestHandler> packagePredicates = RequestHandlerSelectors.basePackage(basePackage);
+		if (additionalPackages != null && !additionalPackages.isEmpty()) {
+			packagePredicates = getAdditionalPackagesPredicates(packagePredicates, additionalPackages);
+		}
+		return packagePredicates;
+
+	}
+
+}
