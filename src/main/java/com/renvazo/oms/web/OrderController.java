@@ -484,10 +484,10 @@ public class OrderController {
 			@ApiResponse(code = 202, message = "Accepted", response = ResponseModel.class),
 			@ApiResponse(code = 404, message = "The resource you are trying to reach is not found", response = ResponseModel.class) })
 	@GetMapping("/{orderId}/items/{itemId}/returnLabel")
-	@PreAuthorize("hasRoleForServiceAndCollection('ROLE_REG_USER', 'oms', #collectionid) || "
-			+ "hasRoleForServiceAndCollection('ROLE_ACCOUNT_BUYER', 'oms', #collectionid) ||"
-			+ "hasRoleForServiceAndCollection('ROLE_ACCOUNT_BUYER_ADMIN', 'oms', #collectionid) ||"
-			+ "hasPrivilegeForServiceAndCollection('oms/view/order', 'oms', #collectionid)")
+	@PreAuthorize("hasRoleForServiceAndCollection('ROLE_REG_USER', 'oms', #collectionId) || "
+			+ "hasRoleForServiceAndCollection('ROLE_ACCOUNT_BUYER', 'oms', #collectionId) ||"
+			+ "hasRoleForServiceAndCollection('ROLE_ACCOUNT_BUYER_ADMIN', 'oms', #collectionId) ||"
+			+ "hasPrivilegeForServiceAndCollection('oms/view/order', 'oms', #collectionId)")
 	public @ResponseBody ResponseEntity<byte[]> returnLabel(HttpServletRequest request, HttpServletResponse response,
 			@ApiParam(name = "x-collection-id", value = "Holds a valid collection identifier of this microservice. The requested operation will be performed on this collection identifier. A collection is the topmost entity of a microservice under which all the other entities/resources reside. Each collection represents an instance of the microservice with the configured properties. These properties can be modified to bring in a different behavior per collection of the same microservice. The Store association is the process of associating a microservice collection to a store along with its respective sub-entity. This way, the storefront can fetch/store the required information from that respective association.", required = true, example = "1", type = "String", allowEmptyValue = false) @RequestHeader(value = "x-collection-id", required = true) long collectionId,
 			@ApiParam(name = "orderId", value = "${OrderController.returnLabel.orderId.ApiParam.value}", required = true, example = "123", type = "String") @PathVariable("orderId") String orderId,

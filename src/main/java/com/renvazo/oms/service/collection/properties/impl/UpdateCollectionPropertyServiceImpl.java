@@ -105,7 +105,7 @@ public class UpdateCollectionPropertyServiceImpl extends CollectionHelperService
 			LOGGER.debug("<< Update Collection Property Service");
 
 			// The response echoes the request's properties, not the collection's full stored set.
-			return new OmsServiceEntityResponse<>()
+			return new OmsServiceEntityResponse<Collection<CollectionPropertiesDTO>>()
 					.set(collectionPropertiesAssembler.toDtoCollection(collectionPropsList))
 					.setCode(ResponseCode.COLLECTION_PROPERTY_UPDATED);
 
