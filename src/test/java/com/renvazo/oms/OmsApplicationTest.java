@@ -6,20 +6,8 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 
 import org.hamcrest.Matchers;
 import org.junit.jupiter.api.Test;
-import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
-import org.springframework.boot.test.context.SpringBootTest;
-import org.springframework.test.web.servlet.MockMvc;
 
-/**
- * The program's context starts as the program starts it, against the servers of stubs/servers.
- */
-@SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
-@AutoConfigureMockMvc
-class OmsApplicationTest {
-
-	@Autowired
-	private MockMvc mvc;
+class OmsApplicationTest extends OmsTestSupport {
 
 	@Test
 	void pingAnswers() throws Exception {
