@@ -1,0 +1,265 @@
+package com.renvazo.oms;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.fail;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.patch;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+
+import com.fasterxml.jackson.databind.JsonNode;
+
+import java.math.BigDecimal;
+import java.util.Arrays;
+import java.util.function.Predicate;
+import java.util.stream.Collectors;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.ValueSource;
+import org.springframework.mock.web.MockHttpServletResponse;
+import org.springframework.test.web.servlet.ResultActions;
+
+/**
+ * Return, Exchange, Replace and Correction orders on a parent shipped through the default flow, in
+ * a collection whose defaultBPM is OrderTypesBasedSubmitOrderBPM.xml. Items are digital, so the
+ * parent ships without a warehouse step; refunds and restocking are answered by the default
+ * processors.
+ */
+class ChildOrderTest extends OmsTestSupport {
+
+	private static final String BPM = "{\"name\":\"defaultBPM\",\"value\":\"OrderTypesBasedSubmitOrderBPM.xml\"}";
+
+	private static final BigDecimal PRICE = new BigDecimal("10.00");
+
+	private static long collectionId;
+
+	/** One line of an order: a return line names its parent item, a new line does not. */
+	private record Line(String id, String sku, BigDecimal price, String parentItemId) {
+	}
+
+	private long collection() throws Exception {
+		if (collectionId == 0) {
+			collectionId = createCollection("[" + BPM + "]");
+		}
+		return collectionId;
+	}
+
+	@Test
+	void returnOrderGetsLabelSubmitsReturnAndIsRefunded() throws Exception {
+		long cid = collection();
+		String parentId = shippedParent(cid);
+		String childId = createChild(cid, "Return", parentId, "12345", returnLine());
+
+		JsonNode child = awaitOrder(cid, childId, o -> "Return_Submitted".equals(itemStatus(o, "ret-1")));
+		assertTrue(child.at("/orderdetails/fulfilmentinfo/shippingLabelImage").isTextual(), child::toString);
+		assertEquals("Return_Submitted", itemStatus(order(cid, parentId), "item-1"));
+		MockHttpServletResponse label = call(get("/orders/{id}/items/{itemId}/returnLabel", childId, "ret-1")
+				.header("x-collection-id", cid), adminToken(), null).andReturn().getResponse();
+		assertEquals(200, label.getStatus());
+		assertEquals("image/png", label.getContentType());
+		assertArrayEquals(new byte[] { (byte) 0x89, 'P', 'N', 'G' }, Arrays.copyOf(label.getContentAsByteArray(), 4));
+
+		patchWhenOpen(cid, childId, acceptReturn());
+		awaitOrder(cid, childId, o -> "Return_Refunded".equals(itemStatus(o, "ret-1")));
+		patchWhenOpen(cid, childId, "{\"status\":\"Return_Collected\"}");
+		child = awaitOrder(cid, childId, o -> "Return_Collected".equals(itemStatus(o, "ret-1")));
+		assertTrue(child.at("/orderinfo/deletable").asBoolean(), child::toString);
+	}
+
+	/** The payment stand-in fails payment ref 88888: the refund waits on the Confirm refund task. */
+	@Test
+	void pendingRefundWaitsForConfirmation() throws Exception {
+		long cid = collection();
+		String childId = createChild(cid, "Return", shippedParent(cid), "88888", returnLine());
+
+		patchWhenOpen(cid, childId, acceptReturn());
+		awaitOrder(cid, childId, o -> "Return_Refunded_Pending".equals(itemStatus(o, "ret-1")));
+		patchWhenOpen(cid, childId, "{\"status\":\"Return_Refunded\"}");
+		JsonNode child = awaitOrder(cid, childId, o -> "Return_Refunded".equals(itemStatus(o, "ret-1")));
+		assertEquals("[\"Return_Collected\"]", child.at("/orderitems/0/nextstatus").toString());
+	}
+
+	/** The new item costs half the returned one, so the exchange refunds the difference. */
+	@Test
+	void exchangeOrderReturnsOldItemAndShipsNewOne() throws Exception {
+		long cid = collection();
+		String parentId = shippedParent(cid);
+		String childId = createChild(cid, "Exchange", parentId, "12345", returnLine(),
+				new Line("new-1", "SKU-2", new BigDecimal("5.00"), null));
+
+		awaitOrder(cid, childId, o -> "Return_Submitted".equals(itemStatus(o, "ret-1"))
+				&& "Shipped".equals(itemStatus(o, "new-1")));
+		assertEquals("Return_Submitted", itemStatus(order(cid, parentId), "item-1"));
+		patchWhenOpen(cid, childId, acceptReturn());
+		JsonNode child = awaitOrder(cid, childId, o -> "Return_Refunded".equals(itemStatus(o, "ret-1")));
+		assertEquals("Shipped", itemStatus(child, "new-1"));
+	}
+
+	@ParameterizedTest
+	@ValueSource(strings = { "Replace", "Correction" })
+	void replaceAndCorrectionOrdersRunToReturnCollected(String type) throws Exception {
+		long cid = collection();
+		String parentId = shippedParent(cid);
+		String childId = createChild(cid, type, parentId, "12345", returnLine(),
+				new Line("new-1", "SKU-2", PRICE, null));
+
+		awaitOrder(cid, childId, o -> "Shipped".equals(itemStatus(o, "new-1")));
+		patchWhenOpen(cid, childId, acceptReturn());
+		awaitOrder(cid, childId, o -> "Return_Accepted".equals(itemStatus(o, "ret-1")));
+		patchWhenOpen(cid, childId, "{\"status\":\"Return_Collected\"}");
+		awaitOrder(cid, childId, o -> "Return_Collected".equals(itemStatus(o, "ret-1")));
+		JsonNode parent = order(cid, parentId);
+		assertEquals("Return_Submitted", itemStatus(parent, "item-1"));
+		assertTrue(parent.at("/orderitems/0/nextstatus").isNull(), parent::toString);
+	}
+
+	@Test
+	void childOrdersAreRefusedWithoutAValidParentOrType() throws Exception {
+		long cid = collection();
+		String body = childOrder("Return", "someparent", "12345", returnLine());
+		assertRefused(cid, body.replace(",\"parentorderid\":\"someparent\"", ""), 400, "OMS_ORD_420");
+		assertRefused(cid, body, 404, "OMS_ORD_0001");
+		assertRefused(cid, body.replace("\"Return\"", "\"Refund\""), 400, "OMS_ORD_419");
+
+		long deliveredOnly = createCollection("[" + BPM + ",{\"name\":\"orderConfigurations\",\"value\":"
+				+ mapper.writeValueAsString("[{\"action\":\"Create\",\"allowedstatus\":[{\"allowedStatus\":[{\"status\":\"Delivered\"}]}]}]")
+				+ "}]");
+		String parentId = shippedParent(deliveredOnly);
+		assertRefused(deliveredOnly, childOrder("Return", parentId, "12345", returnLine()), 400, "OMS_ORD_401");
+		assertEquals("[\"Return_Submitted\"]", order(deliveredOnly, parentId).at("/orderitems/0/nextstatus").toString());
+	}
+
+	private void assertRefused(long cid, String body, int status, String code) throws Exception {
+		MockHttpServletResponse response = call(post("/orders").header("x-collection-id", cid), adminToken(), body)
+				.andReturn().getResponse();
+		String content = response.getContentAsString();
+		assertEquals(status, response.getStatus(), content);
+		assertEquals(code, mapper.readTree(content).get("responseCode").asText());
+	}
+
+	private static Line returnLine() {
+		return new Line("ret-1", "SKU-1", PRICE.negate(), "item-1");
+	}
+
+	private static String acceptReturn() {
+		return "{\"orderItemPatchDTO\":[{\"id\":\"ret-1\",\"status\":\"Return_Accepted\",\"quantity\":1,\"returnType\":true}]}";
+	}
+
+	/** A Default order of one digital item, once the default flow has shipped it. */
+	private String shippedParent(long cid) throws Exception {
+		String body = order("", "12345", new Line("item-1", "SKU-1", PRICE, null));
+		String id = json(call(post("/orders").header("x-collection-id", cid), adminToken(), body)).get("id").asText();
+		awaitOrder(cid, id, o -> "Shipped".equals(itemStatus(o, "item-1"))
+				&& o.at("/orderitems/0/allowedPatchFields/0/status").asText().equals("Return_Submitted"));
+		return id;
+	}
+
+	private String createChild(long cid, String type, String parentId, String paymentRef, Line... lines)
+			throws Exception {
+		ResultActions result = call(post("/orders").header("x-collection-id", cid), adminToken(),
+				childOrder(type, parentId, paymentRef, lines));
+		JsonNode child = json(result);
+		assertEquals(201, result.andReturn().getResponse().getStatus(), child::toString);
+		return child.get("id").asText();
+	}
+
+	private static String childOrder(String type, String parentId, String paymentRef, Line... lines) {
+		return order(",\"ordertype\":\"" + type + "\",\"parentorderid\":\"" + parentId + "\"", paymentRef, lines)
+				.replace("\"math\":[{\"paymentid\":\"P1\",\"mode\":\"CARD\",\"sale\"",
+						"\"transactions\":[{\"orderitemid\":\"item-1\",\"responsecode\":\"R1\",\"responsemessage\":\"Too small\"}],"
+								+ "\"math\":[{\"paymentid\":\"P1\",\"mode\":\"CARD\",\"sale\"");
+	}
+
+	/**
+	 * An order that passes the default create validators: prices with 60 % cost and 8 % tax, one
+	 * payment P1 for the total (authorized when it is a charge, settled when it is a refund).
+	 */
+	private static String order(String orderinfo, String paymentRef, Line... lines) {
+		BigDecimal total = Arrays.stream(lines).map(Line::price).reduce(BigDecimal.ZERO, BigDecimal::add);
+		BigDecimal pay = total.add(tax(total));
+		return "{\"orderinfo\":{\"channel\":\"web\",\"storeid\":\"store-1\",\"deletable\":true" + orderinfo + "},"
+				+ "\"usertracking\":{\"firstname\":\"Ada\",\"lastname\":\"Lovelace\",\"zip\":\"10001\",\"userid\":\"user-1\","
+				+ "\"usercontact\":{\"email\":\"ada@example.com\",\"phone\":\"5550100\",\"preferredcontact\":\"EMAIL\"}},"
+				+ "\"otherproperties\":{\"paymentCollectionId\":\"1\",\"inventoryCollectionId\":\"1\",\"promotionCollectionId\":\"1\"},"
+				+ "\"orderitems\":[" + Arrays.stream(lines).map(ChildOrderTest::item).collect(Collectors.joining(",")) + "],"
+				+ "\"math\":[" + math(total) + "],"
+				+ "\"payments\":[{\"id\":\"P1\",\"value\":" + pay + ",\"type\":\"CREDITCARD\",\"format\":\"VISA\",\"mode\":\"CARD\","
+				+ "\"paymentitems\":[{\"id\":\"PI-1\",\"status\":\"" + (pay.signum() < 0 ? "SETTLED_FULFILLED" : "PREAUTHORIZED")
+				+ "\",\"value\":" + pay + ",\"paymentrefid\":\"" + paymentRef + "\"}]}]}";
+	}
+
+	private static String item(Line line) {
+		String priceinfo = "{\"mode\":\"CARD\",\"conversionratio\":1,\"saveprice\":0,\"regprice\":" + line.price()
+				+ ",\"saleprice\":" + line.price() + ",\"costprice\":" + cost(line.price()) + ",\"roundoff\":0,"
+				+ "\"taxinfo\":{\"esttax\":" + tax(line.price()) + ",\"tax\":" + tax(line.price()) + ",\"taxrate\":8,\"taxable\":"
+				+ line.price() + "}}";
+		boolean returnType = line.parentItemId() != null;
+		return "{\"id\":\"" + line.id() + "\",\"status\":\"New\",\"quantity\":1,\"returnable\":true,\"returnType\":" + returnType
+				+ (returnType ? ",\"parentItemId\":\"" + line.parentItemId() + "\",\"parentLineId\":\"1\"" : "")
+				+ ",\"item\":{\"skuid\":\"" + line.sku() + "\",\"pid\":\"P-1\",\"binid\":\"BIN-1\",\"priceinfo\":[" + priceinfo + "]},"
+				+ "\"priceinfo\":[" + priceinfo + "],\"fulfilmentinfo\":{\"type\":\"DIGITAL\""
+				+ (returnType ? ",\"returnaddress\":{\"firstname\":\"Ada\",\"address1\":\"1 Main St\",\"city\":\"NYC\",\"zip\":\"10001\"}" : "")
+				+ "},\"math\":[" + math(line.price()) + "]}";
+	}
+
+	private static String math(BigDecimal price) {
+		return "{\"paymentid\":\"P1\",\"mode\":\"CARD\",\"sale\":" + price + ",\"cost\":" + cost(price)
+				+ ",\"discount\":0,\"discountcost\":0,\"personalizationsale\":0,\"personalizationcost\":0,"
+				+ "\"personalizationdiscount\":0,\"totalsale\":" + price + ",\"esttax\":" + tax(price) + ",\"tax\":" + tax(price)
+				+ ",\"taxable\":" + price + ",\"roundoff\":0,\"fulfilmath\":{\"estfulfilsale\":0,\"estfulfilcost\":0,"
+				+ "\"estfulfiltax\":0,\"fulfilsale\":0,\"fulfilcost\":0,\"fulfiltax\":0,\"fulfildiscount\":0,\"totalfulfilsale\":0}}";
+	}
+
+	private static BigDecimal cost(BigDecimal price) {
+		return price.multiply(new BigDecimal("0.6")).setScale(2);
+	}
+
+	private static BigDecimal tax(BigDecimal price) {
+		return price.multiply(new BigDecimal("0.08")).setScale(2);
+	}
+
+	private JsonNode order(long cid, String orderId) throws Exception {
+		return json(call(get("/orders/{id}", orderId).header("x-collection-id", cid), adminToken(), null));
+	}
+
+	private static String itemStatus(JsonNode order, String itemId) {
+		for (JsonNode item : order.path("orderitems")) {
+			if (itemId.equals(item.get("id").asText())) {
+				return item.get("status").asText();
+			}
+		}
+		return null;
+	}
+
+	/** Polls the order for up to 60 s until the condition holds. */
+	private JsonNode awaitOrder(long cid, String orderId, Predicate<JsonNode> condition) throws Exception {
+		long end = System.currentTimeMillis() + 60_000;
+		JsonNode order = order(cid, orderId);
+		while (!condition.test(order) && System.currentTimeMillis() < end) {
+			Thread.sleep(250);
+			order = order(cid, orderId);
+		}
+		assertTrue(condition.test(order), order::toString);
+		return order;
+	}
+
+	/**
+	 * Sends the PATCH until it is taken (202): until the process has opened the user task for it,
+	 * the order refuses the status or is locked by the running process. Up to 60 s.
+	 */
+	private void patchWhenOpen(long cid, String orderId, String body) throws Exception {
+		long end = System.currentTimeMillis() + 60_000;
+		MockHttpServletResponse response;
+		do {
+			response = call(patch("/orders/{id}", orderId).header("x-collection-id", cid), adminToken(), body).andReturn()
+					.getResponse();
+			if (response.getStatus() == 202) {
+				return;
+			}
+			Thread.sleep(250);
+		} while (System.currentTimeMillis() < end);
+		fail(response.getStatus() + " " + response.getContentAsString());
+	}
+}
