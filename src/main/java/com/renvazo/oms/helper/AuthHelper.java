@@ -106,9 +106,9 @@ public class AuthHelper {
     	String principal = (String) auth.getPrincipal();
 
 
-      // With no authentication this is never reached and the result is false. Otherwise a null
-      // userId throws NullPointerException.
-      if (userId.equals(principal)){
+      // With no authentication this is never reached and the result is false. A null userId (a
+      // guest order) is never the caller's own.
+      if (userId != null && userId.equals(principal)){
         selfUser = true;
       }
     }

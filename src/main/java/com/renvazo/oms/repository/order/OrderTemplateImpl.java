@@ -72,7 +72,7 @@ public class OrderTemplateImpl implements OrderTemplate {
 		List<Order> list = mongoTemplate.find(query, Order.class);
         LOGGER.debug("-- << OrderTemplateImpl find()");
         return PageableExecutionUtils.getPage(list, pageable,
-        	        () -> mongoTemplate.count(query, Order.class));
+        	        () -> mongoTemplate.count(Query.of(query).limit(-1).skip(-1), Order.class));
 	}
 
 }
