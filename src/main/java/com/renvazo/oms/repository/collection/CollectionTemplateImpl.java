@@ -37,7 +37,6 @@ public class CollectionTemplateImpl implements CollectionTemplate {
 	public Page<Collection> find(List<SearchCriteria> fields, List<SortCriteria> sort, int page, int size,long businessId , String filters){
 		LOGGER.debug("-- >> CollectionTemplateImpl find()");
 		List<Criteria> orCriterias =  CollectionTemplateUtil.searchBasedOnParams(fields);
-		orCriterias.add(Criteria.where("businessId").is(businessId));
 	    Pageable pageable = OrderTemplateUtil.getSortForFilter(sort, page, size);
         Query query = new Query();
         if (orCriterias.toArray(new Criteria[orCriterias.size()]).length <= 0) {
@@ -52,7 +51,7 @@ public class CollectionTemplateImpl implements CollectionTemplate {
         LOGGER.debug("-- << CollectionTemplateImpl find()");
         return PageableExecutionUtils.getPage(list,
         	        pageable,
-        	        () -> mongoTemplate.count(query, Collection.class));
+        	        () -> mongoTemplate.count(Query.of(query).limit(-1).skip(-1), Collection.class));
     }
 
 }
