@@ -88,7 +88,7 @@ public class GetAllCollectionsServiceImpl extends CollectionHelperServices imple
 		return new OmsServiceEntityResponse<CollectionsResponse>()
 				.set(new CollectionsResponse().setCollections(collectionAssembler.toDtoCollection(collectionsFound))
 						.setPageableInfo(pageableInfo))
-				.setCode(ResponseCode.COLLECTION_FOUND);
+				.setCode(ResponseCode.COLLECTION_FOUND).setCount(collectionsSearch.getTotalElements());
 	}
 	
 	public OmsServiceEntityResponse<CollectionsResponse> methodFallback(GetAllCollectionsRequest request)
