@@ -6,6 +6,7 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.util.UUID;
 
@@ -67,5 +68,31 @@ public abstract class OmsTestSupport {
 				+ (properties == null ? "" : ",\"properties\":" + properties) + "}";
 		return json(call(post("/collections").param("businessId", "1"), adminToken(), body).andExpect(status().isCreated()))
 				.get("id").asLong();
+	}
+
+	/**
+	 * A minimal valid order for a collection from createCollection: one DIGITAL item at 10.00 plus
+	 * 0.80 tax, paid 10.80 by card. A fresh tree each call; change it before posting it with call(..).
+	 */
+	protected ObjectNode orderJson() throws Exception {
+		String price = """
+				{"mode":"CARD","conversionratio":1,"saveprice":0,"regprice":10.00,"saleprice":10.00,"costprice":6.00,"roundoff":0,
+				"taxinfo":{"esttax":0.80,"tax":0.80,"taxrate":8,"taxable":10.00}}""";
+		String math = """
+				{"paymentid":"P1","mode":"CARD","sale":10.00,"cost":6.00,"discount":0,"discountcost":0,"personalizationsale":0,
+				"personalizationcost":0,"personalizationdiscount":0,"totalsale":10.00,"esttax":0.80,"tax":0.80,"taxable":10.00,
+				"roundoff":0,"fulfilmath":{"estfulfilsale":0,"estfulfilcost":0,"estfulfiltax":0,"fulfilsale":0,"fulfilcost":0,
+				"fulfiltax":0,"fulfildiscount":0,"totalfulfilsale":0}}""";
+		return (ObjectNode) mapper.readTree("""
+				{"orderinfo":{"channel":"web","storeid":"store-1","deletable":true},
+				"usertracking":{"firstname":"Ada","lastname":"Lovelace","zip":"10001","userid":"user-1"},
+				"otherproperties":{"paymentCollectionId":"1","inventoryCollectionId":"1","promotionCollectionId":"1"},
+				"orderitems":[{"id":"item-1","status":"New","quantity":1,"returnable":true,"returnType":false,
+					"item":{"skuid":"SKU-1","pid":"P-1","binid":"BIN-1","priceinfo":[%1$s]},
+					"priceinfo":[%1$s],"fulfilmentinfo":{"type":"DIGITAL"},"math":[%2$s]}],
+				"math":[%2$s],
+				"payments":[{"id":"P1","value":10.80,"type":"CREDITCARD","format":"VISA","mode":"CARD",
+					"paymentitems":[{"id":"PI-1","status":"PREAUTHORIZED","value":10.80,"paymentrefid":"123"}]}]}
+				""".formatted(price, math));
 	}
 }
