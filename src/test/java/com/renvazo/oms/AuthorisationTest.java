@@ -25,7 +25,7 @@ class AuthorisationTest extends OmsTestSupport {
 	}
 
 	private String createOrder(long collectionId) throws Exception {
-		return json(call(post("/orders").header("x-collection-id", collectionId), adminToken(), orderJson())
+		return json(call(post("/orders").header("x-collection-id", collectionId), adminToken(), order("userid", "user-1", "item-1"))
 				.andExpect(status().isCreated())).get("id").asText();
 	}
 

@@ -6,8 +6,10 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
+import java.math.BigDecimal;
 import java.util.UUID;
 
 import org.springframework.beans.factory.annotation.Autowired;
@@ -71,28 +73,53 @@ public abstract class OmsTestSupport {
 	}
 
 	/**
-	 * A minimal valid order for a collection from createCollection: one DIGITAL item at 10.00 plus
-	 * 0.80 tax, paid 10.80 by card. A fresh tree each call; change it before posting it with call(..).
+	 * A valid order: one item per id (sku "SKU-" + id, quantity 1, 10.00 + 0.80 tax, DIGITAL) paid
+	 * by one card payment; the user field is "userid" or "guestuserid".
 	 */
-	protected ObjectNode orderJson() throws Exception {
-		String price = """
-				{"mode":"CARD","conversionratio":1,"saveprice":0,"regprice":10.00,"saleprice":10.00,"costprice":6.00,"roundoff":0,
-				"taxinfo":{"esttax":0.80,"tax":0.80,"taxrate":8,"taxable":10.00}}""";
-		String math = """
-				{"paymentid":"P1","mode":"CARD","sale":10.00,"cost":6.00,"discount":0,"discountcost":0,"personalizationsale":0,
-				"personalizationcost":0,"personalizationdiscount":0,"totalsale":10.00,"esttax":0.80,"tax":0.80,"taxable":10.00,
-				"roundoff":0,"fulfilmath":{"estfulfilsale":0,"estfulfilcost":0,"estfulfiltax":0,"fulfilsale":0,"fulfilcost":0,
-				"fulfiltax":0,"fulfildiscount":0,"totalfulfilsale":0}}""";
-		return (ObjectNode) mapper.readTree("""
-				{"orderinfo":{"channel":"web","storeid":"store-1","deletable":true},
-				"usertracking":{"firstname":"Ada","lastname":"Lovelace","zip":"10001","userid":"user-1"},
-				"otherproperties":{"paymentCollectionId":"1","inventoryCollectionId":"1","promotionCollectionId":"1"},
-				"orderitems":[{"id":"item-1","status":"New","quantity":1,"returnable":true,"returnType":false,
-					"item":{"skuid":"SKU-1","pid":"P-1","binid":"BIN-1","priceinfo":[%1$s]},
-					"priceinfo":[%1$s],"fulfilmentinfo":{"type":"DIGITAL"},"math":[%2$s]}],
-				"math":[%2$s],
-				"payments":[{"id":"P1","value":10.80,"type":"CREDITCARD","format":"VISA","mode":"CARD",
-					"paymentitems":[{"id":"PI-1","status":"PREAUTHORIZED","value":10.80,"paymentrefid":"123"}]}]}
-				""".formatted(price, math));
+	protected ObjectNode order(String userField, String userValue, String... itemIds) {
+		ObjectNode order = mapper.createObjectNode();
+		order.putObject("orderinfo").put("channel", "web").put("storeid", "store-1").put("deletable", true);
+		order.putObject("usertracking").put("firstname", "Ada").put("lastname", "Lovelace").put("zip", "10001")
+				.put(userField, userValue);
+		ArrayNode items = order.putArray("orderitems");
+		for (String id : itemIds) {
+			ObjectNode item = items.addObject().put("id", id).put("status", "New").put("quantity", 1)
+					.put("returnable", true).put("returnType", false);
+			item.putObject("item").put("skuid", "SKU-" + id).put("pid", "P-" + id).put("binid", "BIN-1").putArray("priceinfo")
+					.add(priceInfo());
+			item.putArray("priceinfo").add(priceInfo());
+			item.putObject("fulfilmentinfo").put("type", "DIGITAL");
+			item.putArray("math").add(math(1));
+		}
+		order.putArray("math").add(math(itemIds.length));
+		BigDecimal total = new BigDecimal("10.80").multiply(BigDecimal.valueOf(itemIds.length));
+		ObjectNode payment = order.putArray("payments").addObject().put("id", "P1").put("value", total)
+				.put("type", "CREDITCARD").put("format", "VISA").put("mode", "CARD");
+		payment.putArray("paymentitems").addObject().put("id", "PI-1").put("status", "PREAUTHORIZED").put("value", total)
+				.put("paymentrefid", "123");
+		return order;
+	}
+
+	private ObjectNode priceInfo() {
+		ObjectNode price = mapper.createObjectNode().put("mode", "CARD").put("conversionratio", 1).put("saveprice", 0)
+				.put("regprice", 10).put("saleprice", 10).put("costprice", 6).put("roundoff", 0);
+		price.putObject("taxinfo").put("esttax", 0.8).put("tax", 0.8).put("taxrate", 8).put("taxable", 10);
+		return price;
+	}
+
+	private ObjectNode math(int items) {
+		BigDecimal n = BigDecimal.valueOf(items);
+		ObjectNode math = mapper.createObjectNode().put("paymentid", "P1").put("mode", "CARD")
+				.put("sale", n.multiply(BigDecimal.TEN)).put("cost", n.multiply(BigDecimal.valueOf(6))).put("discount", 0)
+				.put("discountcost", 0).put("personalizationsale", 0).put("personalizationcost", 0)
+				.put("personalizationdiscount", 0).put("totalsale", n.multiply(BigDecimal.TEN))
+				.put("esttax", n.multiply(new BigDecimal("0.8"))).put("tax", n.multiply(new BigDecimal("0.8")))
+				.put("taxable", n.multiply(BigDecimal.TEN)).put("roundoff", 0);
+		ObjectNode fulfil = math.putObject("fulfilmath");
+		for (String f : new String[] { "estfulfilsale", "estfulfilcost", "estfulfiltax", "fulfilsale", "fulfilcost",
+				"fulfiltax", "fulfildiscount", "totalfulfilsale" }) {
+			fulfil.put(f, 0);
+		}
+		return math;
 	}
 }

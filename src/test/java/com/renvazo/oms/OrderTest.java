@@ -18,7 +18,6 @@ import com.renvazo.oms.model.entity.order.Order;
 import com.renvazo.oms.model.request.order.LockOrderRequest;
 import com.renvazo.oms.service.order.impl.GetLockOrderServiceImpl;
 
-import java.math.BigDecimal;
 import java.util.UUID;
 
 import org.camunda.bpm.engine.HistoryService;
@@ -71,57 +70,6 @@ class OrderTest extends OmsTestSupport {
 			shared = collection();
 		}
 		return shared;
-	}
-
-	/**
-	 * A valid order: one item per id (sku "SKU-" + id, quantity 1, 10.00 + 0.80 tax, DIGITAL) paid
-	 * by one card payment; the user field is "userid" or "guestuserid".
-	 */
-	private ObjectNode order(String userField, String userValue, String... itemIds) {
-		ObjectNode order = mapper.createObjectNode();
-		order.putObject("orderinfo").put("channel", "web").put("storeid", "store-1").put("deletable", true);
-		order.putObject("usertracking").put("firstname", "Ada").put("lastname", "Lovelace").put("zip", "10001")
-				.put(userField, userValue);
-		ArrayNode items = order.putArray("orderitems");
-		for (String id : itemIds) {
-			ObjectNode item = items.addObject().put("id", id).put("status", "New").put("quantity", 1)
-					.put("returnable", true).put("returnType", false);
-			item.putObject("item").put("skuid", "SKU-" + id).put("pid", "P-" + id).put("binid", "BIN-1").putArray("priceinfo")
-					.add(priceInfo());
-			item.putArray("priceinfo").add(priceInfo());
-			item.putObject("fulfilmentinfo").put("type", "DIGITAL");
-			item.putArray("math").add(math(1));
-		}
-		order.putArray("math").add(math(itemIds.length));
-		BigDecimal total = new BigDecimal("10.80").multiply(BigDecimal.valueOf(itemIds.length));
-		ObjectNode payment = order.putArray("payments").addObject().put("id", "P1").put("value", total)
-				.put("type", "CREDITCARD").put("format", "VISA").put("mode", "CARD");
-		payment.putArray("paymentitems").addObject().put("id", "PI-1").put("status", "PREAUTHORIZED").put("value", total)
-				.put("paymentrefid", "123");
-		return order;
-	}
-
-	private ObjectNode priceInfo() {
-		ObjectNode price = mapper.createObjectNode().put("mode", "CARD").put("conversionratio", 1).put("saveprice", 0)
-				.put("regprice", 10).put("saleprice", 10).put("costprice", 6).put("roundoff", 0);
-		price.putObject("taxinfo").put("esttax", 0.8).put("tax", 0.8).put("taxrate", 8).put("taxable", 10);
-		return price;
-	}
-
-	private ObjectNode math(int items) {
-		BigDecimal n = BigDecimal.valueOf(items);
-		ObjectNode math = mapper.createObjectNode().put("paymentid", "P1").put("mode", "CARD")
-				.put("sale", n.multiply(BigDecimal.TEN)).put("cost", n.multiply(BigDecimal.valueOf(6))).put("discount", 0)
-				.put("discountcost", 0).put("personalizationsale", 0).put("personalizationcost", 0)
-				.put("personalizationdiscount", 0).put("totalsale", n.multiply(BigDecimal.TEN))
-				.put("esttax", n.multiply(new BigDecimal("0.8"))).put("tax", n.multiply(new BigDecimal("0.8")))
-				.put("taxable", n.multiply(BigDecimal.TEN)).put("roundoff", 0);
-		ObjectNode fulfil = math.putObject("fulfilmath");
-		for (String f : new String[] { "estfulfilsale", "estfulfilcost", "estfulfiltax", "fulfilsale", "fulfilcost",
-				"fulfiltax", "fulfildiscount", "totalfulfilsale" }) {
-			fulfil.put(f, 0);
-		}
-		return math;
 	}
 
 	private ResultActions call(MockHttpServletRequestBuilder request, long collectionId, Object body) throws Exception {

@@ -39,13 +39,13 @@ class ValidationTest extends OmsTestSupport {
 
 	@Test
 	void validOrderPassesTheValidatorsAndIsCreated() throws Exception {
-		postOrder(createCollection(null), orderJson()).andExpect(status().isCreated())
+		postOrder(createCollection(null), order("userid", "user-1", "item-1")).andExpect(status().isCreated())
 				.andExpect(jsonPath("$.status[0]").value("Created"));
 	}
 
 	@Test
 	void paymentThatDiffersFromTheItemTotalsIsRefused() throws Exception {
-		ObjectNode order = orderJson();
+		ObjectNode order = order("userid", "user-1", "item-1");
 		ObjectNode payment = (ObjectNode) order.get("payments").get(0);
 		payment.put("value", 10.00);
 		((ObjectNode) payment.get("paymentitems").get(0)).put("value", 10.00);
@@ -54,28 +54,28 @@ class ValidationTest extends OmsTestSupport {
 
 	@Test
 	void orderMathThatDiffersFromTheItemMathIsRefused() throws Exception {
-		ObjectNode order = orderJson();
+		ObjectNode order = order("userid", "user-1", "item-1");
 		((ObjectNode) order.get("math").get(0)).put("totalsale", 11.00);
 		expectGlobalError(postOrder(createCollection(null), order), "MATH_MISMATCH_IN_ORDERLEVEL_FOUND");
 	}
 
 	@Test
 	void itemPricesMustBeTheUnitPricesTimesTheQuantity() throws Exception {
-		ObjectNode order = orderJson();
+		ObjectNode order = order("userid", "user-1", "item-1");
 		((ObjectNode) order.get("orderitems").get(0)).put("quantity", 2);
 		expectGlobalError(postOrder(createCollection(null), order), "SALE_PRICE_DOESNOT_MATCH");
 	}
 
 	@Test
 	void orderShippingMustBeProratedToTheItems() throws Exception {
-		ObjectNode order = orderJson();
+		ObjectNode order = order("userid", "user-1", "item-1");
 		order.putObject("orderdetails").putObject("fulfilmentinfo").put("type", "DIGITAL");
 		expectGlobalError(postOrder(createCollection(null), order), "ORDER_SHIPPING_DOES_NOT_PRORATED");
 	}
 
 	@Test
 	void itemDiscountMustMatchTheItemMath() throws Exception {
-		ObjectNode order = orderJson();
+		ObjectNode order = order("userid", "user-1", "item-1");
 		((ObjectNode) order.get("orderitems").get(0)).set("discounts", mapper.readTree("[{\"mode\":\"CARD\",\"offerid\":\"O1\","
 				+ "\"level\":\"ITEM\",\"priceinfo\":{\"unitdiscount\":1,\"totaldiscount\":1,\"unitcost\":0,\"totalcost\":0}}]"));
 		expectGlobalError(postOrder(createCollection(null), order), "ORDERITEM_DISCOUNT_AND_MATH_DISCOUNT_MISMATCH");

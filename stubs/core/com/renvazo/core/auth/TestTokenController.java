@@ -14,8 +14,7 @@ import org.springframework.web.bind.annotation.RestController;
 
 /**
  * GET /getTestTokens returns a signed token as plain text, valid for renvazo.authorization.authExpiryTimeMins.
- * roles, privileges and accounts are comma lists; roles defaults to ROLE_SUPER_ADMIN only when absent,
- * so an empty roles= gives a token without roles.
+ * roles, privileges and accounts are comma lists.
  */
 @RestController
 public class TestTokenController {
@@ -32,11 +31,10 @@ public class TestTokenController {
 	@GetMapping(value = "/getTestTokens", produces = MediaType.TEXT_PLAIN_VALUE)
 	public String getTestTokens(@RequestParam(defaultValue = "1") String userId,
 			@RequestParam(defaultValue = "1") long businessId,
-			@RequestParam(required = false) String[] roles,
+			@RequestParam(defaultValue = "") String[] roles,
 			@RequestParam(defaultValue = "") String[] privileges,
 			@RequestParam(defaultValue = "") List<Long> accounts) {
-		return authTokenHandler.getJwt(userId, businessId, privileges,
-				roles == null ? new String[] { "ROLE_SUPER_ADMIN" } : roles, accounts,
+		return authTokenHandler.getJwt(userId, businessId, privileges, roles, accounts,
 				authProps.getAuthExpiryTimeMins() * 60000L);
 	}
 }
