@@ -2,22 +2,26 @@ package com.renvazo.oms;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.junit.jupiter.api.Assertions.fail;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.patch;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.math.BigDecimal;
 import java.util.Arrays;
+import java.util.concurrent.Callable;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
+import org.camunda.bpm.engine.TaskService;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.ValueSource;
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.test.web.servlet.ResultActions;
 
@@ -34,6 +38,9 @@ class ChildOrderTest extends OmsTestSupport {
 	private static final BigDecimal PRICE = new BigDecimal("10.00");
 
 	private static long collectionId;
+
+	@Autowired
+	private TaskService taskService;
 
 	/** One line of an order: a return line names its parent item, a new line does not. */
 	private record Line(String id, String sku, BigDecimal price, String parentItemId) {
@@ -54,16 +61,16 @@ class ChildOrderTest extends OmsTestSupport {
 
 		JsonNode child = awaitOrder(cid, childId, o -> "Return_Submitted".equals(itemStatus(o, "ret-1")));
 		assertTrue(child.at("/orderdetails/fulfilmentinfo/shippingLabelImage").isTextual(), child::toString);
-		assertEquals("Return_Submitted", itemStatus(order(cid, parentId), "item-1"));
+		assertEquals("Return_Submitted", itemStatus(getOrder(cid, parentId), "item-1"));
 		MockHttpServletResponse label = call(get("/orders/{id}/items/{itemId}/returnLabel", childId, "ret-1")
 				.header("x-collection-id", cid), adminToken(), null).andReturn().getResponse();
 		assertEquals(200, label.getStatus());
 		assertEquals("image/png", label.getContentType());
 		assertArrayEquals(new byte[] { (byte) 0x89, 'P', 'N', 'G' }, Arrays.copyOf(label.getContentAsByteArray(), 4));
 
-		patchWhenOpen(cid, childId, acceptReturn());
+		patchTask(cid, childId, "OT_AcceptReturnTask", acceptReturn());
 		awaitOrder(cid, childId, o -> "Return_Refunded".equals(itemStatus(o, "ret-1")));
-		patchWhenOpen(cid, childId, "{\"status\":\"Return_Collected\"}");
+		patchTask(cid, childId, "OT_CollectTask", "{\"status\":\"Return_Collected\"}");
 		child = awaitOrder(cid, childId, o -> "Return_Collected".equals(itemStatus(o, "ret-1")));
 		assertTrue(child.at("/orderinfo/deletable").asBoolean(), child::toString);
 	}
@@ -74,9 +81,9 @@ class ChildOrderTest extends OmsTestSupport {
 		long cid = collection();
 		String childId = createChild(cid, "Return", shippedParent(cid), "88888", returnLine());
 
-		patchWhenOpen(cid, childId, acceptReturn());
+		patchTask(cid, childId, "OT_AcceptReturnTask", acceptReturn());
 		awaitOrder(cid, childId, o -> "Return_Refunded_Pending".equals(itemStatus(o, "ret-1")));
-		patchWhenOpen(cid, childId, "{\"status\":\"Return_Refunded\"}");
+		patchTask(cid, childId, "OT_RefundTask", "{\"status\":\"Return_Refunded\"}");
 		JsonNode child = awaitOrder(cid, childId, o -> "Return_Refunded".equals(itemStatus(o, "ret-1")));
 		assertEquals("[\"Return_Collected\"]", child.at("/orderitems/0/nextstatus").toString());
 	}
@@ -91,8 +98,8 @@ class ChildOrderTest extends OmsTestSupport {
 
 		awaitOrder(cid, childId, o -> "Return_Submitted".equals(itemStatus(o, "ret-1"))
 				&& "Shipped".equals(itemStatus(o, "new-1")));
-		assertEquals("Return_Submitted", itemStatus(order(cid, parentId), "item-1"));
-		patchWhenOpen(cid, childId, acceptReturn());
+		assertEquals("Return_Submitted", itemStatus(getOrder(cid, parentId), "item-1"));
+		patchTask(cid, childId, "OT_AcceptReturnTask", acceptReturn());
 		JsonNode child = awaitOrder(cid, childId, o -> "Return_Refunded".equals(itemStatus(o, "ret-1")));
 		assertEquals("Shipped", itemStatus(child, "new-1"));
 	}
@@ -106,11 +113,10 @@ class ChildOrderTest extends OmsTestSupport {
 				new Line("new-1", "SKU-2", PRICE, null));
 
 		awaitOrder(cid, childId, o -> "Shipped".equals(itemStatus(o, "new-1")));
-		patchWhenOpen(cid, childId, acceptReturn());
-		awaitOrder(cid, childId, o -> "Return_Accepted".equals(itemStatus(o, "ret-1")));
-		patchWhenOpen(cid, childId, "{\"status\":\"Return_Collected\"}");
+		patchTask(cid, childId, "OT_AcceptReturnTask", acceptReturn());
+		patchTask(cid, childId, "OT_CollectTask", "{\"status\":\"Return_Collected\"}");
 		awaitOrder(cid, childId, o -> "Return_Collected".equals(itemStatus(o, "ret-1")));
-		JsonNode parent = order(cid, parentId);
+		JsonNode parent = getOrder(cid, parentId);
 		assertEquals("Return_Submitted", itemStatus(parent, "item-1"));
 		assertTrue(parent.at("/orderitems/0/nextstatus").isNull(), parent::toString);
 	}
@@ -128,7 +134,7 @@ class ChildOrderTest extends OmsTestSupport {
 				+ "}]");
 		String parentId = shippedParent(deliveredOnly);
 		assertRefused(deliveredOnly, childOrder("Return", parentId, "12345", returnLine()), 400, "OMS_ORD_401");
-		assertEquals("[\"Return_Submitted\"]", order(deliveredOnly, parentId).at("/orderitems/0/nextstatus").toString());
+		assertEquals("[\"Return_Submitted\"]", getOrder(deliveredOnly, parentId).at("/orderitems/0/nextstatus").toString());
 	}
 
 	private void assertRefused(long cid, String body, int status, String code) throws Exception {
@@ -149,7 +155,10 @@ class ChildOrderTest extends OmsTestSupport {
 
 	/** A Default order of one digital item, once the default flow has shipped it. */
 	private String shippedParent(long cid) throws Exception {
-		String body = order("", "12345", new Line("item-1", "SKU-1", PRICE, null));
+		ObjectNode body = order("userid", "user-1", "item-1");
+		// The process's notifications mail the user.
+		((ObjectNode) body.get("usertracking")).putObject("usercontact").put("email", "ada@example.com")
+				.put("phone", "5550100").put("preferredcontact", "EMAIL");
 		String id = json(call(post("/orders").header("x-collection-id", cid), adminToken(), body)).get("id").asText();
 		awaitOrder(cid, id, o -> "Shipped".equals(itemStatus(o, "item-1"))
 				&& o.at("/orderitems/0/allowedPatchFields/0/status").asText().equals("Return_Submitted"));
@@ -165,21 +174,17 @@ class ChildOrderTest extends OmsTestSupport {
 		return child.get("id").asText();
 	}
 
-	private static String childOrder(String type, String parentId, String paymentRef, Line... lines) {
-		return order(",\"ordertype\":\"" + type + "\",\"parentorderid\":\"" + parentId + "\"", paymentRef, lines)
-				.replace("\"math\":[{\"paymentid\":\"P1\",\"mode\":\"CARD\",\"sale\"",
-						"\"transactions\":[{\"orderitemid\":\"item-1\",\"responsecode\":\"R1\",\"responsemessage\":\"Too small\"}],"
-								+ "\"math\":[{\"paymentid\":\"P1\",\"mode\":\"CARD\",\"sale\"");
-	}
-
 	/**
-	 * An order that passes the default create validators: prices with 60 % cost and 8 % tax, one
-	 * payment P1 for the total (authorized when it is a charge, settled when it is a refund).
+	 * A child order that passes the default create validators: prices with 60 % cost and 8 % tax
+	 * (negative on return lines), one payment P1 for the total (authorized when it is a charge,
+	 * settled when it is a refund), and the reason for returning parent item-1.
 	 */
-	private static String order(String orderinfo, String paymentRef, Line... lines) {
+	private static String childOrder(String type, String parentId, String paymentRef, Line... lines) {
 		BigDecimal total = Arrays.stream(lines).map(Line::price).reduce(BigDecimal.ZERO, BigDecimal::add);
 		BigDecimal pay = total.add(tax(total));
-		return "{\"orderinfo\":{\"channel\":\"web\",\"storeid\":\"store-1\",\"deletable\":true" + orderinfo + "},"
+		return "{\"orderinfo\":{\"channel\":\"web\",\"storeid\":\"store-1\",\"deletable\":true,\"ordertype\":\"" + type
+				+ "\",\"parentorderid\":\"" + parentId + "\"},"
+				+ "\"transactions\":[{\"orderitemid\":\"item-1\",\"responsecode\":\"R1\",\"responsemessage\":\"Too small\"}],"
 				+ "\"usertracking\":{\"firstname\":\"Ada\",\"lastname\":\"Lovelace\",\"zip\":\"10001\",\"userid\":\"user-1\","
 				+ "\"usercontact\":{\"email\":\"ada@example.com\",\"phone\":\"5550100\",\"preferredcontact\":\"EMAIL\"}},"
 				+ "\"otherproperties\":{\"paymentCollectionId\":\"1\",\"inventoryCollectionId\":\"1\",\"promotionCollectionId\":\"1\"},"
@@ -220,7 +225,7 @@ class ChildOrderTest extends OmsTestSupport {
 		return price.multiply(new BigDecimal("0.08")).setScale(2);
 	}
 
-	private JsonNode order(long cid, String orderId) throws Exception {
+	private JsonNode getOrder(long cid, String orderId) throws Exception {
 		return json(call(get("/orders/{id}", orderId).header("x-collection-id", cid), adminToken(), null));
 	}
 
@@ -233,33 +238,37 @@ class ChildOrderTest extends OmsTestSupport {
 		return null;
 	}
 
-	/** Polls the order for up to 60 s until the condition holds. */
 	private JsonNode awaitOrder(long cid, String orderId, Predicate<JsonNode> condition) throws Exception {
-		long end = System.currentTimeMillis() + 60_000;
-		JsonNode order = order(cid, orderId);
-		while (!condition.test(order) && System.currentTimeMillis() < end) {
-			Thread.sleep(250);
-			order = order(cid, orderId);
-		}
-		assertTrue(condition.test(order), order::toString);
-		return order;
+		return await(() -> {
+			JsonNode order = getOrder(cid, orderId);
+			return condition.test(order) ? order : null;
+		});
 	}
 
 	/**
-	 * Sends the PATCH until it is taken (202): until the process has opened the user task for it,
-	 * the order refuses the status or is locked by the running process. Up to 60 s.
+	 * Once the engine has committed the child's user task of that BPM id, PATCHes the order; while
+	 * another process of the order holds its lock (423) the PATCH is repeated.
 	 */
-	private void patchWhenOpen(long cid, String orderId, String body) throws Exception {
+	private void patchTask(long cid, String orderId, String taskDefinitionKey, String body) throws Exception {
+		await(() -> taskService.createTaskQuery().processInstanceBusinessKey(orderId).taskDefinitionKey(taskDefinitionKey)
+				.singleResult());
+		MockHttpServletResponse response = await(() -> {
+			MockHttpServletResponse r = call(patch("/orders/{id}", orderId).header("x-collection-id", cid), adminToken(), body)
+					.andReturn().getResponse();
+			return r.getStatus() == 423 ? null : r;
+		});
+		assertEquals(202, response.getStatus(), response.getContentAsString());
+	}
+
+	/** Probes every 250 ms for up to 60 s until the probe gives a result. */
+	private static <T> T await(Callable<T> probe) throws Exception {
 		long end = System.currentTimeMillis() + 60_000;
-		MockHttpServletResponse response;
-		do {
-			response = call(patch("/orders/{id}", orderId).header("x-collection-id", cid), adminToken(), body).andReturn()
-					.getResponse();
-			if (response.getStatus() == 202) {
-				return;
-			}
+		T result = probe.call();
+		while (result == null && System.currentTimeMillis() < end) {
 			Thread.sleep(250);
-		} while (System.currentTimeMillis() < end);
-		fail(response.getStatus() + " " + response.getContentAsString());
+			result = probe.call();
+		}
+		assertNotNull(result, "the order process did not reach the expected state within 60 s");
+		return result;
 	}
 }
