@@ -2,7 +2,6 @@ package com.renvazo.oms;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
-import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
@@ -22,11 +21,6 @@ class AuthorisationTest extends OmsTestSupport {
 
 	private ResultActions getOrder(long collectionId, String orderId, String token) throws Exception {
 		return call(get("/orders/{orderId}", orderId).header("x-collection-id", collectionId), token, null);
-	}
-
-	private String createOrder(long collectionId) throws Exception {
-		return json(call(post("/orders").header("x-collection-id", collectionId), adminToken(), order("userid", "user-1", "item-1"))
-				.andExpect(status().isCreated())).get("id").asText();
 	}
 
 	@Test
@@ -55,7 +49,7 @@ class AuthorisationTest extends OmsTestSupport {
 	@Test
 	void privilegeOrRoleForTheCollectionsBusinessOpensItsOrders() throws Exception {
 		long collectionId = createCollection(null);
-		String orderId = createOrder(collectionId);
+		String orderId = createOrder(collectionId, order("userid", "user-1", "item-1")).get("id").asText();
 		String viewer = token("4", 1, "", "oms/view/order");
 		getOrder(collectionId, orderId, viewer).andExpect(status().isOk()).andExpect(jsonPath("$.id").value(orderId));
 		getOrder(collectionId, orderId, token("user-1", 1, "ROLE_REG_USER", "")).andExpect(status().isOk());
@@ -67,7 +61,8 @@ class AuthorisationTest extends OmsTestSupport {
 	@Test
 	void superAdminPassesPrivilegeChecksWithoutHoldingThePrivilege() throws Exception {
 		long collectionId = createCollection(null);
-		getOrder(collectionId, createOrder(collectionId), token("9", 2, SUPER_ADMIN, "")).andExpect(status().isOk());
+		String orderId = createOrder(collectionId, order("userid", "user-1", "item-1")).get("id").asText();
+		getOrder(collectionId, orderId, token("9", 2, SUPER_ADMIN, "")).andExpect(status().isOk());
 	}
 
 	@Test

@@ -2,7 +2,6 @@ package com.renvazo.oms;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.patch;
@@ -13,15 +12,11 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.math.BigDecimal;
 import java.util.Arrays;
-import java.util.concurrent.Callable;
-import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
-import org.camunda.bpm.engine.TaskService;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.ValueSource;
-import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.test.web.servlet.ResultActions;
 
@@ -38,9 +33,6 @@ class ChildOrderTest extends OmsTestSupport {
 	private static final BigDecimal PRICE = new BigDecimal("10.00");
 
 	private static long collectionId;
-
-	@Autowired
-	private TaskService taskService;
 
 	/** One line of an order: a return line names its parent item, a new line does not. */
 	private record Line(String id, String sku, BigDecimal price, String parentItemId) {
@@ -155,11 +147,7 @@ class ChildOrderTest extends OmsTestSupport {
 
 	/** A Default order of one digital item, once the default flow has shipped it. */
 	private String shippedParent(long cid) throws Exception {
-		ObjectNode body = order("userid", "user-1", "item-1");
-		// The process's notifications mail the user.
-		((ObjectNode) body.get("usertracking")).putObject("usercontact").put("email", "ada@example.com")
-				.put("phone", "5550100").put("preferredcontact", "EMAIL");
-		String id = json(call(post("/orders").header("x-collection-id", cid), adminToken(), body)).get("id").asText();
+		String id = createOrder(cid, withContact(order("userid", "user-1", "item-1"))).get("id").asText();
 		awaitOrder(cid, id, o -> "Shipped".equals(itemStatus(o, "item-1"))
 				&& o.at("/orderitems/0/allowedPatchFields/0/status").asText().equals("Return_Submitted"));
 		return id;
@@ -196,10 +184,7 @@ class ChildOrderTest extends OmsTestSupport {
 	}
 
 	private static String item(Line line) {
-		String priceinfo = "{\"mode\":\"CARD\",\"conversionratio\":1,\"saveprice\":0,\"regprice\":" + line.price()
-				+ ",\"saleprice\":" + line.price() + ",\"costprice\":" + cost(line.price()) + ",\"roundoff\":0,"
-				+ "\"taxinfo\":{\"esttax\":" + tax(line.price()) + ",\"tax\":" + tax(line.price()) + ",\"taxrate\":8,\"taxable\":"
-				+ line.price() + "}}";
+		ObjectNode priceinfo = priceInfo(line.price());
 		boolean returnType = line.parentItemId() != null;
 		return "{\"id\":\"" + line.id() + "\",\"status\":\"New\",\"quantity\":1,\"returnable\":true,\"returnType\":" + returnType
 				+ (returnType ? ",\"parentItemId\":\"" + line.parentItemId() + "\",\"parentLineId\":\"1\"" : "")
@@ -207,26 +192,6 @@ class ChildOrderTest extends OmsTestSupport {
 				+ "\"priceinfo\":[" + priceinfo + "],\"fulfilmentinfo\":{\"type\":\"DIGITAL\""
 				+ (returnType ? ",\"returnaddress\":{\"firstname\":\"Ada\",\"address1\":\"1 Main St\",\"city\":\"NYC\",\"zip\":\"10001\"}" : "")
 				+ "},\"math\":[" + math(line.price()) + "]}";
-	}
-
-	private static String math(BigDecimal price) {
-		return "{\"paymentid\":\"P1\",\"mode\":\"CARD\",\"sale\":" + price + ",\"cost\":" + cost(price)
-				+ ",\"discount\":0,\"discountcost\":0,\"personalizationsale\":0,\"personalizationcost\":0,"
-				+ "\"personalizationdiscount\":0,\"totalsale\":" + price + ",\"esttax\":" + tax(price) + ",\"tax\":" + tax(price)
-				+ ",\"taxable\":" + price + ",\"roundoff\":0,\"fulfilmath\":{\"estfulfilsale\":0,\"estfulfilcost\":0,"
-				+ "\"estfulfiltax\":0,\"fulfilsale\":0,\"fulfilcost\":0,\"fulfiltax\":0,\"fulfildiscount\":0,\"totalfulfilsale\":0}}";
-	}
-
-	private static BigDecimal cost(BigDecimal price) {
-		return price.multiply(new BigDecimal("0.6")).setScale(2);
-	}
-
-	private static BigDecimal tax(BigDecimal price) {
-		return price.multiply(new BigDecimal("0.08")).setScale(2);
-	}
-
-	private JsonNode getOrder(long cid, String orderId) throws Exception {
-		return json(call(get("/orders/{id}", orderId).header("x-collection-id", cid), adminToken(), null));
 	}
 
 	private static String itemStatus(JsonNode order, String itemId) {
@@ -238,37 +203,17 @@ class ChildOrderTest extends OmsTestSupport {
 		return null;
 	}
 
-	private JsonNode awaitOrder(long cid, String orderId, Predicate<JsonNode> condition) throws Exception {
-		return await(() -> {
-			JsonNode order = getOrder(cid, orderId);
-			return condition.test(order) ? order : null;
-		});
-	}
-
 	/**
 	 * Once the engine has committed the child's user task of that BPM id, PATCHes the order; while
 	 * another process of the order holds its lock (423) the PATCH is repeated.
 	 */
 	private void patchTask(long cid, String orderId, String taskDefinitionKey, String body) throws Exception {
-		await(() -> taskService.createTaskQuery().processInstanceBusinessKey(orderId).taskDefinitionKey(taskDefinitionKey)
-				.singleResult());
+		awaitTask(orderId, taskDefinitionKey);
 		MockHttpServletResponse response = await(() -> {
 			MockHttpServletResponse r = call(patch("/orders/{id}", orderId).header("x-collection-id", cid), adminToken(), body)
 					.andReturn().getResponse();
 			return r.getStatus() == 423 ? null : r;
 		});
 		assertEquals(202, response.getStatus(), response.getContentAsString());
-	}
-
-	/** Probes every 250 ms for up to 60 s until the probe gives a result. */
-	private static <T> T await(Callable<T> probe) throws Exception {
-		long end = System.currentTimeMillis() + 60_000;
-		T result = probe.call();
-		while (result == null && System.currentTimeMillis() < end) {
-			Thread.sleep(250);
-			result = probe.call();
-		}
-		assertNotNull(result, "the order process did not reach the expected state within 60 s");
-		return result;
 	}
 }

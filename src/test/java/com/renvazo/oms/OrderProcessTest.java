@@ -2,23 +2,17 @@ package com.renvazo.oms;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.patch;
-import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
-import java.util.concurrent.Callable;
-import java.util.function.Predicate;
 
 import org.camunda.bpm.engine.ManagementService;
-import org.camunda.bpm.engine.TaskService;
 import org.camunda.bpm.engine.runtime.Job;
 import org.camunda.bpm.engine.task.Task;
 import org.junit.jupiter.api.Test;
@@ -33,8 +27,12 @@ class OrderProcessTest extends OmsTestSupport {
 
 	private static final String TYPES_BASED = "[{\"name\":\"defaultBPM\",\"value\":\"TypesBasedSubmitOrderBPM.xml\"}]";
 
-	@Autowired
-	private TaskService taskService;
+	/** Fulfilment of a physical item: standard shipping to Ada. */
+	private static final String PHYSICAL = ("{'type':'PHYSICAL','shippingaddress':{'firstname':'Ada',"
+			+ "'lastname':'Lovelace','address1':'1 Main St','city':'Springfield','zip':'62701','country':'US'},"
+			+ "'shippingmethod':{'code':'std','name':'Standard','priceinfo':[{'mode':'CARD','conversionratio':1,"
+			+ "'estprice':0,'estcost':0,'price':0,'cost':0,'taxinfo':{'esttax':0,'tax':0,'taxrate':0,'taxable':0}}]},"
+			+ "'shippingcontact':{'email':'ada@example.com','phone':'5550100','preferredcontact':'EMAIL'}}").replace('\'', '"');
 
 	@Autowired
 	private ManagementService managementService;
@@ -42,7 +40,7 @@ class OrderProcessTest extends OmsTestSupport {
 	@Test
 	void placedOrderWaitsInItsCancellationWindow() throws Exception {
 		long collection = createCollection(null);
-		String id = placeOrder(collection, "SKU-D", false, "SKU-P", true);
+		String id = placeOrder(collection, "item-1", false, "item-2", true);
 
 		awaitTask(id, "SO_CancellationWindow");
 		// The digital item ships at once through its own shipment process.
@@ -59,7 +57,7 @@ class OrderProcessTest extends OmsTestSupport {
 	@Test
 	void cancelledOrderReleasesInventoryAndPayment() throws Exception {
 		long collection = createCollection(null);
-		String id = placeOrder(collection, "SKU-P", true);
+		String id = placeOrder(collection, "item-1", true);
 		awaitTask(id, "SO_CancellationWindow");
 
 		patchOrder(collection, id, "{\"status\":\"Cancelled\",\"reasoncode\":\"CUST\"}");
@@ -75,7 +73,7 @@ class OrderProcessTest extends OmsTestSupport {
 	@Test
 	void shippedItemChargesPaymentAndEndsTheOrder() throws Exception {
 		long collection = createCollection(null);
-		String id = placeOrder(collection, "SKU-P", true);
+		String id = placeOrder(collection, "item-1", true);
 		// The cancellation window's timer is made due now instead of after its minute.
 		Task window = awaitTask(id, "SO_CancellationWindow");
 		Job timer = managementService.createJobQuery().processInstanceId(window.getProcessInstanceId()).timers()
@@ -97,7 +95,7 @@ class OrderProcessTest extends OmsTestSupport {
 	@Test
 	void refusedInventoryUndoesPaymentAndFailsTheOrder() throws Exception {
 		long collection = createCollection(null);
-		String id = placeOrder(collection, "SKU-BlockInventory-1", false);
+		String id = placeOrder(collection, "BlockInventory-1", false);
 
 		JsonNode order = awaitOrder(collection, id, o -> o.get("status").toString().equals("[\"Failed\"]"));
 		assertEquals("AUTHORIZATION_CANCELED", order.at("/payments/0/paymentitems/0/status").asText());
@@ -109,8 +107,8 @@ class OrderProcessTest extends OmsTestSupport {
 	@Test
 	void typesBasedDefinitionBranchesOnFulfilmentType() throws Exception {
 		long collection = createCollection(TYPES_BASED);
-		String digital = placeOrder(collection, "SKU-D", false);
-		String physical = placeOrder(collection, "SKU-P", true);
+		String digital = placeOrder(collection, "item-1", false);
+		String physical = placeOrder(collection, "item-1", true);
 
 		awaitOrder(collection, digital, o -> o.at("/orderinfo/deletable").asBoolean()
 				&& o.get("status").toString().equals("[\"Shipped\"]"));
@@ -123,80 +121,27 @@ class OrderProcessTest extends OmsTestSupport {
 		assertEquals("[\"Shipped\",\"Cancelled\"]", order.get("nextstatus").toString());
 	}
 
-	/** Places an order of one unit per (sku, physical) pair, paid by one card, and returns its id. */
+	/**
+	 * Places the shared valid order of user-1, with a contact, of one unit per (item id, physical)
+	 * pair, and returns its id.
+	 */
 	private String placeOrder(long collection, Object... items) throws Exception {
-		int n = items.length / 2;
-		StringBuilder lines = new StringBuilder();
-		for (int i = 0; i < n; i++) {
-			String fulfilment = (Boolean) items[2 * i + 1] ? "{'type':'PHYSICAL','shippingaddress':{'firstname':'Ada',"
-					+ "'lastname':'Lovelace','address1':'1 Main St','city':'Springfield','zip':'62701','country':'US'},"
-					+ "'shippingmethod':{'code':'std','name':'Standard','priceinfo':[{'mode':'CARD','conversionratio':1,"
-					+ "'estprice':0,'estcost':0,'price':0,'cost':0,'taxinfo':{'esttax':0,'tax':0,'taxrate':0,'taxable':0}}]},"
-					+ "'shippingcontact':{'email':'ada@example.com','phone':'5550100','preferredcontact':'EMAIL'}}" : "{'type':'DIGITAL'}";
-			lines.append(i == 0 ? "" : ",").append("{'id':'item-").append(i + 1).append("','status':'New','quantity':1,")
-					.append("'returnable':true,'returnType':false,'item':{'skuid':'").append(items[2 * i])
-					.append("','pid':'P-1','binid':'BIN-1','priceinfo':[#PRICE#]},'priceinfo':[#PRICE#],'fulfilmentinfo':")
-					.append(fulfilment).append(",'math':[").append(math(1)).append("]}");
+		String[] ids = new String[items.length / 2];
+		for (int i = 0; i < ids.length; i++) {
+			ids[i] = (String) items[2 * i];
 		}
-		String body = ("{'orderinfo':{'channel':'web','storeid':'store-1'},'usertracking':{'firstname':'Ada',"
-				+ "'lastname':'Lovelace','zip':'10001','userid':'user-1','usercontact':{'email':'ada@example.com','phone':'5550100',"
-				+ "'preferredcontact':'EMAIL'}},'orderitems':[" + lines + "],'math':[" + math(n) + "],'payments':[{'id':'P1',"
-				+ "'value':" + money(10.8 * n) + ",'type':'CREDITCARD','format':'VISA','mode':'CARD','paymentitems':[{'id':'PI-1',"
-				+ "'status':'PREAUTHORIZED','value':" + money(10.8 * n) + ",'paymentrefid':'12345'}]}]}")
-				.replace("#PRICE#", "{'mode':'CARD','conversionratio':1,'saveprice':0,'regprice':10.00,'saleprice':10.00,"
-						+ "'costprice':6.00,'roundoff':0,'taxinfo':{'esttax':0.80,'tax':0.80,'taxrate':8,'taxable':10.00}}")
-				.replace('\'', '"');
-		return json(call(post("/orders").header("x-collection-id", collection), adminToken(), body)
-				.andExpect(status().isCreated())).get("id").asText();
-	}
-
-	private static String math(int n) {
-		return "{'paymentid':'P1','mode':'CARD','sale':" + money(10 * n) + ",'cost':" + money(6 * n) + ",'discount':0,"
-				+ "'discountcost':0,'personalizationsale':0,'personalizationcost':0,'personalizationdiscount':0,"
-				+ "'totalsale':" + money(10 * n) + ",'esttax':" + money(0.8 * n) + ",'tax':" + money(0.8 * n) + ",'taxable':"
-				+ money(10 * n) + ",'roundoff':0,'fulfilmath':{'estfulfilsale':0,'estfulfilcost':0,'estfulfiltax':0,"
-				+ "'fulfilsale':0,'fulfilcost':0,'fulfiltax':0,'fulfildiscount':0,'totalfulfilsale':0}}";
-	}
-
-	private static String money(double value) {
-		return String.format(Locale.ROOT, "%.2f", value);
+		ObjectNode order = withContact(order("userid", "user-1", ids));
+		for (int i = 0; i < ids.length; i++) {
+			if ((Boolean) items[2 * i + 1]) {
+				((ObjectNode) order.get("orderitems").get(i)).set("fulfilmentinfo", mapper.readTree(PHYSICAL));
+			}
+		}
+		return createOrder(collection, order).get("id").asText();
 	}
 
 	private void patchOrder(long collection, String id, String body) throws Exception {
 		call(patch("/orders/" + id).header("x-collection-id", collection), adminToken(), body)
 				.andExpect(status().isAccepted());
-	}
-
-	private JsonNode getOrder(long collection, String id) throws Exception {
-		return json(call(get("/orders/" + id).header("x-collection-id", collection), adminToken(), null)
-				.andExpect(status().isOk()));
-	}
-
-	private JsonNode awaitOrder(long collection, String id, Predicate<JsonNode> expected) throws Exception {
-		return await(() -> {
-			JsonNode order = getOrder(collection, id);
-			return expected.test(order) ? order : null;
-		});
-	}
-
-	/**
-	 * Waits until the engine holds the order's open user task of that BPM id: a PATCH sent before
-	 * it is committed would name a task that cannot be completed yet.
-	 */
-	private Task awaitTask(String orderId, String taskDefinitionKey) throws Exception {
-		return await(() -> taskService.createTaskQuery().processInstanceBusinessKeyLike(orderId + "%")
-				.taskDefinitionKey(taskDefinitionKey).singleResult());
-	}
-
-	private static <T> T await(Callable<T> probe) throws Exception {
-		long end = System.currentTimeMillis() + 60_000;
-		T result = probe.call();
-		while (result == null && System.currentTimeMillis() < end) {
-			Thread.sleep(300);
-			result = probe.call();
-		}
-		assertNotNull(result, "the order process did not reach the expected state within 60 s");
-		return result;
 	}
 
 	private static List<String> notifications(JsonNode order) {

@@ -76,18 +76,14 @@ class OrderTest extends OmsTestSupport {
 		return call(request.header("x-collection-id", collectionId), adminToken(), body);
 	}
 
-	private JsonNode create(long collectionId, ObjectNode order) throws Exception {
-		return json(call(post("/orders"), collectionId, order).andExpect(status().isCreated()));
-	}
-
 	private String guestOrder(long collectionId) throws Exception {
-		return create(collectionId, order("guestuserid", "guest-1", "a")).get("id").asText();
+		return createOrder(collectionId, order("guestuserid", "guest-1", "a")).get("id").asText();
 	}
 
 	@Test
 	void createsOrderAndSendsOrderPlacedEvent() throws Exception {
 		long cid = collection("orderidlength", "20", "isNumericOrderIdOnly", "true");
-		JsonNode order = create(cid, order("userid", "user-1", "a", "b"));
+		JsonNode order = createOrder(cid, order("userid", "user-1", "a", "b"));
 		String id = order.get("id").asText();
 		assertThat(id).matches("\\d{20}");
 		assertThat(order.at("/status/0").asText()).isEqualTo("Created");
@@ -144,9 +140,9 @@ class OrderTest extends OmsTestSupport {
 	@Test
 	void listsOrdersByPageFilterAndSort() throws Exception {
 		long cid = collection();
-		String first = create(cid, order("userid", "u1", "a")).get("id").asText();
-		create(cid, order("userid", "u2", "a"));
-		String last = create(cid, order("userid", "u3", "a")).get("id").asText();
+		String first = createOrder(cid, order("userid", "u1", "a")).get("id").asText();
+		createOrder(cid, order("userid", "u2", "a"));
+		String last = createOrder(cid, order("userid", "u3", "a")).get("id").asText();
 		call(get("/orders").param("page", "1").param("size", "2").param("sort", "orderinfo.createdtime:ASC"), cid, null)
 				.andExpect(status().isOk()).andExpect(header().string("X-Total-Count", "3"))
 				.andExpect(jsonPath("$.length()").value(2)).andExpect(jsonPath("$[0].id").value(first));
@@ -174,8 +170,8 @@ class OrderTest extends OmsTestSupport {
 	void sumsQuantitiesPerSku() throws Exception {
 		long cid = shared();
 		String user = "sku-" + UUID.randomUUID();
-		create(cid, order("userid", user, "a", "b"));
-		create(cid, order("userid", user, "a"));
+		createOrder(cid, order("userid", user, "a", "b"));
+		createOrder(cid, order("userid", user, "a"));
 		JsonNode skus = json(call(get("/orders/sku").header("X-user-id", user), cid, null).andExpect(status().isOk()));
 		assertThat(skus).hasSize(2);
 		for (JsonNode sku : skus) {
@@ -208,7 +204,7 @@ class OrderTest extends OmsTestSupport {
 
 		ObjectNode kept = order("userid", "u", "a");
 		((ObjectNode) kept.get("orderinfo")).remove("deletable");
-		String keptId = create(cid, kept).get("id").asText();
+		String keptId = createOrder(cid, kept).get("id").asText();
 		call(delete("/orders/" + keptId), cid, null).andExpect(status().isUnprocessableEntity())
 				.andExpect(jsonPath("$.responseCode").value("OMS_422"));
 	}
