@@ -93,7 +93,7 @@ public class MongoLauncher {
 	}
 
 	// A $where is a function or an expression, both evaluated with this = the document.
-	static JSObject compile(String code) {
+	static synchronized JSObject compile(String code) {
 		String source = code.trim().startsWith("function") ? "(" + code + ").call(this)" : "(" + code + ")";
 		try {
 			return (JSObject) JS.eval("(function() { return !!" + source + "; })");

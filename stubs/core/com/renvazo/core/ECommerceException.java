@@ -8,19 +8,11 @@ public class ECommerceException extends RuntimeException {
 
 	private static final long serialVersionUID = 1L;
 
-	private final String code;
-
 	public ECommerceException(String code) {
 		super(code);
-		this.code = code;
 	}
 
 	public ECommerceException(String code, String message, Throwable cause) {
 		super(message != null ? message : code, cause);
-		this.code = code;
-	}
-
-	public String getCode() {
-		return code;
 	}
 }

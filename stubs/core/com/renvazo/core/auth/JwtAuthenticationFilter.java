@@ -16,16 +16,13 @@ import org.springframework.security.core.context.SecurityContextHolder;
 import org.springframework.web.filter.OncePerRequestFilter;
 
 /**
- * Reads the token from the renvazo.authorization.authHeader header (an optional "Bearer " prefix is
- * dropped) and, when it verifies, makes it the request's authentication. A missing or bad token
+ * Reads the token from the renvazo.authorization.authHeader header and, when it verifies, makes it the request's authentication. A missing or bad token
  * leaves the caller anonymous. Added by WebSecurityConfig; deliberately not a bean, so it is not
  * registered a second time as a servlet filter.
  */
 public class JwtAuthenticationFilter extends OncePerRequestFilter {
 
 	private static final Logger LOGGER = LoggerFactory.getLogger(JwtAuthenticationFilter.class);
-
-	private static final String BEARER = "Bearer ";
 
 	private final AuthTokenHandler authTokenHandler;
 
@@ -41,12 +38,8 @@ public class JwtAuthenticationFilter extends OncePerRequestFilter {
 			throws ServletException, IOException {
 		String header = request.getHeader(authProps.getAuthHeader());
 		if (header != null && !header.trim().isEmpty()) {
-			String jwt = header.trim();
-			if (jwt.startsWith(BEARER)) {
-				jwt = jwt.substring(BEARER.length()).trim();
-			}
 			try {
-				SecurityContextHolder.getContext().setAuthentication(authTokenHandler.parse(jwt));
+				SecurityContextHolder.getContext().setAuthentication(authTokenHandler.parse(header.trim()));
 			} catch (RuntimeException e) {
 				LOGGER.debug("auth token rejected: {}", e.getMessage());
 			}

@@ -41,9 +41,6 @@ public class WebSecurityConfig extends WebSecurityConfigurerAdapter {
 			.exceptionHandling()
 				.authenticationEntryPoint((request, response, e) -> response.sendError(HttpServletResponse.SC_UNAUTHORIZED))
 				.accessDeniedHandler((request, response, e) -> response.sendError(HttpServletResponse.SC_FORBIDDEN));
-		CustomSecurityConfigurer configurer = customSecurityConfigurer.getIfAvailable();
-		if (configurer != null) {
-			configurer.customConfigure(http);
-		}
+		customSecurityConfigurer.getObject().customConfigure(http);
 	}
 }

@@ -3,8 +3,6 @@ package com.renvazo.core.validation;
 
 import com.renvazo.core.EcommService;
 
-import java.lang.reflect.UndeclaredThrowableException;
-
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.annotation.Around;
 import org.aspectj.lang.annotation.Aspect;
@@ -37,11 +35,7 @@ public class ValidationAspect {
 			}
 			if (bindingResult.hasErrors()) {
 				MethodParameter parameter = new MethodParameter(((MethodSignature) joinPoint.getSignature()).getMethod(), 0);
-				Exception exception = service.getValidateException(parameter, bindingResult);
-				if (exception instanceof RuntimeException) {
-					throw exception;
-				}
-				throw new UndeclaredThrowableException(exception);
+				throw service.getValidateException(parameter, bindingResult);
 			}
 		}
 		return joinPoint.proceed();

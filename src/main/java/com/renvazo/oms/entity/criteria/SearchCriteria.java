@@ -16,10 +16,6 @@ public class SearchCriteria {
 		this.value = value;
 	}
 
-	public void setKey(String key) {
-		this.key = key;
-	}
-
 	public void setOperation(String operation) {
 		this.operation = operation;
 	}
