@@ -217,6 +217,9 @@ class CollectionTest extends OmsTestSupport {
 				.andExpect(status().isNotFound()).andExpect(jsonPath("$.responseCode").value("OMS_CLP_GET_ALL_404"));
 		call(patch(properties).param("businessId", "1"), adminToken(), "[{\"name\":\"orderidlength\",\"value\":null}]")
 				.andExpect(status().isBadRequest()).andExpect(jsonPath("$.responseCode").value("OMS_COL_ATR_NULL_400"));
+		call(patch(properties).param("businessId", "1"), adminToken(), "[]").andExpect(status().isBadRequest())
+				.andExpect(jsonPath("$.responseCode").value("core_001"))
+				.andExpect(jsonPath("$.validationErrors.fieldErrors[0].code").value("NotEmpty"));
 	}
 
 	@Test
