@@ -24,7 +24,7 @@ import org.springframework.stereotype.Component;
 public abstract class AbstractOrderNotification implements JavaDelegate {
 
 	/** The Constant LOGGER. */
-	private static final Logger LOGGER = LoggerFactory.getLogger(AbstractOrderSynchronousProcessFlowAdapter.class);
+	private static final Logger LOGGER = LoggerFactory.getLogger(AbstractOrderNotification.class);
 	public static final String NOTIFICATION = "notification";
 	@Autowired
 	protected OrderProcessFlowService orderService;
