@@ -75,7 +75,7 @@ public class AcceptReturnDelegate extends AbstractOrderAsynchronousProcessFlowAd
 	}
 
 	@Override
-	public void processStart(DelegateExecution execution, OrderProcessData orderProcessData, Order order) {
+	public synchronized void processStart(DelegateExecution execution, OrderProcessData orderProcessData, Order order) {
 		LOGGER.debug("-- >> AcceptReturnDelegate process()");
 		paymentQueue = (String) execution.getVariable("paymentQueueName");
 		inventoryQueue = (String) execution.getVariable("inventoryQueueName");
