@@ -34,7 +34,6 @@ import org.springframework.stereotype.Component;
 public class AcceptReturnInventoryDelegate extends AbstractOrderAsynchronousProcessFlowAdapter {
 
 	private static final Logger LOGGER = LoggerFactory.getLogger(AcceptReturnInventoryDelegate.class);
-	private String inventoryQueue;
 	@Autowired
 	protected OrderHelper orderHelper;
 	@Autowired
@@ -81,7 +80,6 @@ public class AcceptReturnInventoryDelegate extends AbstractOrderAsynchronousProc
 	@Override
 	public void processStart(DelegateExecution execution, OrderProcessData orderProcessData, Order order) {
 		LOGGER.debug("-- >> AcceptReturnDelegate process()");
-		inventoryQueue = (String) execution.getVariable("inventoryQueueName");
 		if (execution.hasVariable("patchOrderRequest")) {
 			processPatchOrderRequest(orderProcessData, execution, order);
 			LOGGER.debug("-- << AcceptReturnDelegate process()");
@@ -107,32 +105,34 @@ public class AcceptReturnInventoryDelegate extends AbstractOrderAsynchronousProc
 
 		List<OrderItem> itemsPatched = new ArrayList<>();
 
-		for (OrderItemPatchDTO patchitemdto : patchOrderRequest.getOrderPatchDTO().getOrderItemPatchDTO()) {
-			List<OrderItem> splitForCancelOrReturn = null;
-			// "Default" orders split themselves. Other orders split through the locked parent
-			// order.
-			if (order.getOrderinfo().getOrdertype().equals("Default")) {
-				splitForCancelOrReturn = order.splitForCancelOrReturn(patchitemdto, null,
-						OrderProcessUtil.getDisplayStatus(execution, patchitemdto.getStatus()));
-			} else {
-				if (parentOrder != null) {
-					splitForCancelOrReturn = orderHelper.spiltforChildOrder(order, patchitemdto, execution,
-							orderProcessData.getNextPossibleStates(), patchitemdto.getStatus(), parentOrder);
+		try {
+			for (OrderItemPatchDTO patchitemdto : patchOrderRequest.getOrderPatchDTO().getOrderItemPatchDTO()) {
+				List<OrderItem> splitForCancelOrReturn = null;
+				// "Default" orders split themselves. Other orders split through the locked parent
+				// order.
+				if (order.getOrderinfo().getOrdertype().equals("Default")) {
+					splitForCancelOrReturn = order.splitForCancelOrReturn(patchitemdto, null,
+							OrderProcessUtil.getDisplayStatus(execution, patchitemdto.getStatus()));
+				} else {
+					if (parentOrder != null) {
+						splitForCancelOrReturn = orderHelper.spiltforChildOrder(order, patchitemdto, execution,
+								orderProcessData.getNextPossibleStates(), patchitemdto.getStatus(), parentOrder);
+					}
 				}
+				mapReturnsShipping.addAll(splitForCancelOrReturn);
+				itemsPatched.addAll(OrderProcessUtil.getPatchedOrderItems(patchitemdto, splitForCancelOrReturn));
+
 			}
-			mapReturnsShipping.addAll(splitForCancelOrReturn);
-			itemsPatched.addAll(OrderProcessUtil.getPatchedOrderItems(patchitemdto, splitForCancelOrReturn));
-
-		}
-
-		if (!order.getOrderinfo().getOrdertype().equals("Default")) {
-			orderHelper.releaseOrder(parentOrder);
+		} finally {
+			if (!order.getOrderinfo().getOrdertype().equals("Default")) {
+				orderHelper.releaseOrder(parentOrder);
+			}
 		}
 		execution.setVariable("processedOrderItems", itemsPatched);
 		// The inventory request is sent only when at least one item was split.
 		if (!mapReturnsShipping.isEmpty()) {
-			inventoryFlowUtil.triggerInventoryTrans(order, mapReturnsShipping, orderProcessData, inventoryQueue,
-					false);
+			inventoryFlowUtil.triggerInventoryTrans(order, mapReturnsShipping, orderProcessData,
+					(String) execution.getVariable("inventoryQueueName"), false);
 		}
 		LOGGER.debug("-- << callSplitForOrderItem()");
 
@@ -163,9 +163,9 @@ public class AcceptReturnInventoryDelegate extends AbstractOrderAsynchronousProc
 				// transaction id.
 				obj.setBlocktransaction(item.getTransaction().getId());
 				orderItem.setInventory(obj);
-				order.createTransaction(TransactionType.INVENTORY_RELEASED,
-						"PreProcessInventoryResponseDelegate.InventoryReleased", orderItem.getId(), null, null,
-						"200", "Success");
+				order.addTransaction(order.createTransaction(TransactionType.INVENTORY_RELEASED,
+						"PreProcessInventoryResponseDelegate.InventoryReleased", null, null, orderItem.getId(),
+						"200", "Success"));
 				break;
 			}
 
