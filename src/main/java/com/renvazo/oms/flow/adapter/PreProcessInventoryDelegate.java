@@ -301,15 +301,17 @@ public class PreProcessInventoryDelegate extends AbstractOrderAsynchronousProces
         // on the split line.
         orderItem.getItem()
             .setBackordered(false);
-        order.createTransaction(
-            TransactionType.INVENTORY_BLOCKED,
-            "PreProcessInventoryResponseDelegate" +
-                ".blockAllOrNoneInventory",
-            orderItem.getId(),
-            null,
-            null,
-            "200",
-            "Success"
+        order.addTransaction(
+            order.createTransaction(
+                TransactionType.INVENTORY_BLOCKED,
+                "PreProcessInventoryResponseDelegate" +
+                    ".blockAllOrNoneInventory",
+                null,
+                null,
+                orderItem.getId(),
+                "200",
+                "Success"
+            )
         );
         if (backorderqty > 0) {
           splitAndSetBackOrdered(
