@@ -114,6 +114,10 @@ public class PreProcessPromotionDelegate extends AbstractOrderAsynchronousProces
 			 if(payload.getType().equals(Promotion.PromotionType.BLOCK)) {
    				setConfirmationCode( order, promotionList) ;
 			 }
+			 if(promotionList.isEmpty()) {
+				 execution.setVariable("DeletionCause","Promotions failure" +payload.getType());
+				 throw new BpmnError(ResponseCode.ORDER_PROMOTION_FAILED.getValue());
+			 }
 			 // The summary transaction takes its code and message from the first promotion, so the
 			 // reply must hold at least one entry here.
 			 OrderTransaction trans = order.createTransaction(TransactionType.PROMOTION_UPDATE, "Promotion"+payload.getType(), null,null,null,promotionList.get(0).getResponseCode(),promotionList.get(0).getResponseMessage());
