@@ -78,31 +78,34 @@ public class SubmitToReturnDelegate extends AbstractOrderSynchronousProcessFlowA
 					order.getOrderinfo().getParentorderid());
 		}
 
-		for (OrderItemPatchDTO patchitemdto : patchOrderRequest.getOrderPatchDTO().getOrderItemPatchDTO()) {
+		try {
+			for (OrderItemPatchDTO patchitemdto : patchOrderRequest.getOrderPatchDTO().getOrderItemPatchDTO()) {
 
-			List<OrderItem> splitForCancelOrReturn = null;
+				List<OrderItem> splitForCancelOrReturn = null;
 
-			// "Default" orders split themselves. Other orders split through the helper against the
-			// locked parent; without a parent, the split list passed on is null.
-			if (order.getOrderinfo().getOrdertype().equals("Default")) {
-				splitForCancelOrReturn = order.splitForCancelOrReturn(patchitemdto,
-						orderProcessData.getNextPossibleStates(),
-						OrderProcessUtil.getDisplayStatus(execution, patchitemdto.getStatus()));
-			} else if (parentOrder != null) {
-				splitForCancelOrReturn = orderHelper.spiltforChildOrder(order, patchitemdto, execution,
-						orderProcessData.getNextPossibleStates(), patchitemdto.getStatus(), parentOrder);
+				// "Default" orders split themselves. Other orders split through the helper against the
+				// locked parent; without a parent, the split list passed on is null.
+				if (order.getOrderinfo().getOrdertype().equals("Default")) {
+					splitForCancelOrReturn = order.splitForCancelOrReturn(patchitemdto,
+							orderProcessData.getNextPossibleStates(),
+							OrderProcessUtil.getDisplayStatus(execution, patchitemdto.getStatus()));
+				} else if (parentOrder != null) {
+					splitForCancelOrReturn = orderHelper.spiltforChildOrder(order, patchitemdto, execution,
+							orderProcessData.getNextPossibleStates(), patchitemdto.getStatus(), parentOrder);
+				}
+				itemsPatched.addAll(OrderProcessUtil.getPatchedOrderItems(patchitemdto, splitForCancelOrReturn));
+
 			}
-			itemsPatched.addAll(OrderProcessUtil.getPatchedOrderItems(patchitemdto, splitForCancelOrReturn));
 
-		}
+			// The parent order is updated only when the step status is "Return_Submitted".
+			if (parentOrder != null && orderProcessData.getStatus().equals("Return_Submitted")) {
+				orderHelper.updateParentOrder(itemsPatched, order, parentOrder, orderProcessData.getStatus());
+			}
 
-		// The parent order is updated only when the step status is "Return_Submitted".
-		if (parentOrder != null && orderProcessData.getStatus().equals("Return_Submitted")) {
-			orderHelper.updateParentOrder(itemsPatched, order, parentOrder, orderProcessData.getStatus());
-		}
-
-		if (!order.getOrderinfo().getOrdertype().equals("Default")) {
-			orderHelper.releaseOrder(parentOrder);
+		} finally {
+			if (!order.getOrderinfo().getOrdertype().equals("Default")) {
+				orderHelper.releaseOrder(parentOrder);
+			}
 		}
 
 		// Later steps read every patched item from processedOrderItems.
