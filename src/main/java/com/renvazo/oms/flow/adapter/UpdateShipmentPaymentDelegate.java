@@ -33,9 +33,6 @@ public class UpdateShipmentPaymentDelegate extends AbstractOrderAsynchronousProc
 	/** The Constant LOGGER. */
 	private static final Logger LOGGER = LoggerFactory.getLogger(UpdateShipmentPaymentDelegate.class);
 
-	/** The payment queue. */
-	private String paymentQueue;
-
 	/** The Constant PAYLOAD. */
 	private static final String PAYLOAD = "PAYLOAD_";
 
@@ -60,7 +57,7 @@ public class UpdateShipmentPaymentDelegate extends AbstractOrderAsynchronousProc
 	public void processStart(DelegateExecution execution, OrderProcessData orderProcessData, Order order) {
 		LOGGER.debug("-- >> UpdateShipmentDelegate process()");
 
-		paymentQueue = (String) execution.getVariable("paymentQueueName");
+		String queueName = (String) execution.getVariable("paymentQueueName");
 		if (execution.hasVariable("mapShipItems")
 				|| execution.hasVariable("mapUnableToShipItems")) {
 			List<PaymentServiceTransaction> paymentTrans = new ArrayList<>();
@@ -77,7 +74,7 @@ public class UpdateShipmentPaymentDelegate extends AbstractOrderAsynchronousProc
 				paymentTrans.addAll(PaymentUtil.buildTrasactionForPayment(order,
 						PaymentUtil.getPaymentValues(mapReturnsShipping, false), revertStaus, true));
 			}
-			triggerPaymentTrans(orderProcessData, order, paymentTrans);
+			triggerPaymentTrans(orderProcessData, order, paymentTrans, queueName);
 		} else {
 			LOGGER.info("Patch order request failed");
 			throw new OmsServiceException(ResponseCode.INVALID_REQUEST);
@@ -96,9 +93,11 @@ public class UpdateShipmentPaymentDelegate extends AbstractOrderAsynchronousProc
 	 *            The order
 	 * @param trans
 	 *            The payment transactions to send
+	 * @param queueName
+	 *            The payment queue of this execution
 	 */
 	private void triggerPaymentTrans(OrderProcessData orderProcessData, Order order,
-			List<PaymentServiceTransaction> trans) {
+			List<PaymentServiceTransaction> trans, String queueName) {
 		LOGGER.debug("-- >> triggerPaymentTrans()");
 		HashMap<String, Object> headers = new HashMap<>();
 		headers.put("operation", "post");
@@ -110,7 +109,7 @@ public class UpdateShipmentPaymentDelegate extends AbstractOrderAsynchronousProc
 				new Message<PreProcessPaymentPayload>(orderProcessData.getProcessId(), "Order.Payment",
 						new PreProcessPaymentPayload().setAllOrNone(false).setTransactions(trans))
 						.setCollectionId(paymentCollectionId).setVersion("8.8.0"),
-				null, paymentQueue, order, headers);
+				null, queueName, order, headers);
 		LOGGER.debug("-- << triggerPaymentTrans()");
 	}
 
