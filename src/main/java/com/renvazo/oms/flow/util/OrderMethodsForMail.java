@@ -96,7 +96,8 @@ public final class OrderMethodsForMail {
 			taxCost = taxCost.add(ordermath.getTax());
 			totalCostFinal= totalCostFinal.add(ordermath.getTotalsale().add(ordermath.getTax()));
 		}
-		notify.put("totalCostFinal", totalCostFinal.toString());
+		notify.put("shippingCost", shippingCost.toString());
+		notify.put("totalCostAfterDiscount", totalCostAfterDiscount.toString());
 		notify.put("taxCost", taxCost.toString());
 		notify.put("totalCostFinal", totalCostFinal.toString());
 		notify.put("currency", "$");
