@@ -27,8 +27,8 @@ import org.springframework.stereotype.Component;
 
 /**
  * Spring component that locks and releases orders, sends order events with shared headers, and
- * starts Camunda processes by message correlation. businessKey is one instance field, so
- * triggerEvent uses whatever value getLockOrder or setBusinessKey stored last on this bean.
+ * starts Camunda processes by message correlation. The business key is held per thread, so
+ * triggerEvent uses whatever value getLockOrder or setBusinessKey stored last on the calling thread.
  */
 @Component
 public class OrderProcessFlowService {
@@ -75,7 +75,7 @@ public class OrderProcessFlowService {
      * Set by getLockOrder and sent as the traceId header by every triggerEvent overload
      * afterwards.
      */
-    private String businessKey;
+    private final ThreadLocal<String> businessKey = new ThreadLocal<>();
 
     /**
      * Lock order for the onging fulfilment ( shared object between camunda
@@ -242,7 +242,7 @@ public class OrderProcessFlowService {
      * @return the businesskey
      */
     public String getBusinessKey() {
-        return businessKey;
+        return businessKey.get();
     }
 
     /**
@@ -250,7 +250,7 @@ public class OrderProcessFlowService {
      *            the businesskey to set
      */
     public void setBusinessKey(final String businessKey) {
-        this.businessKey = businessKey;
+        this.businessKey.set(businessKey);
     }
 
     /**
