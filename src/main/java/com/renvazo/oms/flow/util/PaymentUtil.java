@@ -140,7 +140,7 @@ public final class PaymentUtil {
             for (PaymentItem item : payment.getPaymentitems()) {
                 if (item.getPaymentrefid().equals(String.valueOf(transaction.getPaymentItemId()))
                         && checkPaymentItemStatus(item, transaction)
-                        && item.getValue().longValue() == transaction.getValue().longValue()) {
+                        && item.getValue().compareTo(transaction.getValue()) == 0) {
                     PaymentStatus status = getPaymentTransactionStatus(transaction);
                     item.setTransactionid(String.valueOf(transaction.getId()));
                     // A successful charge on an authorized item goes straight to SETTLED_FULFILLED
