@@ -471,7 +471,9 @@ public class OrderHelper extends OrderHelperExtended{
 				// Parent status is refreshed for every item that can transition, matched or not.
 				updateParentOrderStatus(oi, parentOrder, processStatus);
 				
-				totalQtySelected += qty;
+				if (oi.getId().equals(orderItemIdReturn)) {
+					totalQtySelected += qty;
+				}
 				// Stops as soon as the running total equals the requested quantity.
 				if (totalQtySelected == qtyToReturn) {
 					break;
