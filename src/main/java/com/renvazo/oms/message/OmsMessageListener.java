@@ -168,7 +168,8 @@ public class OmsMessageListener extends MessageHelperServices {
 		// Retry if the initial timestamp not more than max retry interval defined.
 		MessageProperties messageProperties = message.getMessageProperties();
 		if (!messageProperties.getHeaders().containsKey(timeStamp)) {
-			messageProperties.getHeaders().put(timeStamp, messageProperties.getTimestamp());
+			messageProperties.getHeaders().put(timeStamp,
+					messageProperties.getTimestamp() != null ? messageProperties.getTimestamp() : new Date());
 		} else {
 			Date date = (Date) messageProperties.getHeaders().get(timeStamp);
 			if (System.currentTimeMillis() - date.getTime() > this.listenerQueuedata.omsEventProperties.getRetryMaxInterval()) {
