@@ -37,7 +37,7 @@ public class DiscountDTO implements Serializable {
 	
 	@ApiModelProperty(
 	      value = "${DiscountDTO.confirmationcode.ApiModelProperty.value}",
-	      name = "code",
+	      name = "confirmationcode",
 	      dataType = "String",
 	      required = false,
 	      example = "DISCOUNT25",
@@ -69,7 +69,7 @@ public class DiscountDTO implements Serializable {
 	@NotNull
 	@ApiModelProperty(
 	          value ="${DiscountDTO.offerid.ApiModelProperty.value}",
-	          name = "discountclass",
+	          name = "offerid",
 	          dataType = "String",
 	          required = false,
 	          example = "GET50",
@@ -79,7 +79,7 @@ public class DiscountDTO implements Serializable {
 	
 	@ApiModelProperty(
 	          value ="${DiscountDTO.parentitem.ApiModelProperty.value}",
-	          name = "discountclass",
+	          name = "parentitem",
 	          dataType = "String",
 	          required = false,
 	          example = "Oitem1",
@@ -140,7 +140,7 @@ public class DiscountDTO implements Serializable {
 	 */
 	@ApiModelProperty(
 	          value ="${DiscountDTO.otherproperties.ApiModelProperty.value}",
-	          name = "level",
+	          name = "otherproperties",
 	          dataType = "HashMap",
 	          required = false,
 	          example = "/{otherinfo:Discount is applied}",
