@@ -35,8 +35,8 @@ public class FraudHistoryDTO implements Serializable {
 
     @ApiModelProperty(
             value = "${FraudHistoryDTO.reason.ApiModelProperty.value}",
-            name = "notes",
-            dataType = "Long",
+            name = "reason",
+            dataType = "FraudReasonDTO",
             required = false,
             readOnly = false,
             allowEmptyValue = false)
