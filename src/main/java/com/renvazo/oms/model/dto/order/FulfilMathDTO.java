@@ -103,14 +103,24 @@ public class FulfilMathDTO implements Serializable {
 
     public int hashCode() {
         HashCodeBuilder hashCodeBuilder = new HashCodeBuilder();
-        hashCodeBuilder.append(estfulfilsale);
-        hashCodeBuilder.append(estfulfilcost);
-        hashCodeBuilder.append(estfulfiltax);
-        hashCodeBuilder.append(fulfilsale);
-        hashCodeBuilder.append(fulfilcost);
-        hashCodeBuilder.append(fulfiltax);
-        hashCodeBuilder.append(fulfildiscount);
+        hashCodeBuilder.append(scaleFree(estfulfilsale));
+        hashCodeBuilder.append(scaleFree(estfulfilcost));
+        hashCodeBuilder.append(scaleFree(estfulfiltax));
+        hashCodeBuilder.append(scaleFree(fulfilsale));
+        hashCodeBuilder.append(scaleFree(fulfilcost));
+        hashCodeBuilder.append(scaleFree(fulfiltax));
+        hashCodeBuilder.append(scaleFree(fulfildiscount));
         return hashCodeBuilder.toHashCode();
+    }
+
+    /**
+     * Returns the amount in a form whose hash code does not depend on scale, so 2.5 and 2.50 hash alike.
+     */
+    private static BigDecimal scaleFree(BigDecimal value) {
+        if (value == null) {
+            return null;
+        }
+        return value.signum() == 0 ? BigDecimal.ZERO : value.stripTrailingZeros();
     }
 
     public boolean equals(Object obj) {
