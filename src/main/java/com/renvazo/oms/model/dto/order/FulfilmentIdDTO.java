@@ -20,7 +20,7 @@ public class FulfilmentIdDTO implements Serializable {
      * id is a primitive long, so an unset id reads as 0 and cannot be told apart from an absent
      * one.
      */
-    @ApiModelProperty(value = "${FulfilmentIdDTO.id.ApiModelProperty.value}", name = "status", dataType = "String", required = false, example = "10001", readOnly = false, allowEmptyValue = false)
+    @ApiModelProperty(value = "${FulfilmentIdDTO.id.ApiModelProperty.value}", name = "id", dataType = "Long", required = false, example = "10001", readOnly = false, allowEmptyValue = false)
     private long id;
 
 	/**
