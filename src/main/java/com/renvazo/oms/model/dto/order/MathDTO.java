@@ -230,32 +230,33 @@ public class MathDTO implements Serializable {
 	}
 
 	/**
+	 * Scale-independent form of an amount for hashing, so 1.5 and 1.50 hash alike.
+	 */
+	private static BigDecimal hashValue(BigDecimal value) {
+		if (value == null) {
+			return null;
+		}
+		return value.signum() == 0 ? BigDecimal.ZERO : value.stripTrailingZeros();
+	}
+
+	/**
 	 * @see java.lang.Object#hashCode()
 	 */
 	@Override
 	public int hashCode() {
 		// Only the amount fields feed the hash; paymentid, mode and fulfilmath do not.
 		HashCodeBuilder hashCodeBuilder = new HashCodeBuilder();
-		hashCodeBuilder.append(this.sale);
-		hashCodeBuilder.append(this.cost);
-		hashCodeBuilder.append(this.discount);
-		hashCodeBuilder.append(this.discountcost);
-		hashCodeBuilder.append(this.personalizationsale);
-		hashCodeBuilder.append(this.personalizationcost);
-		hashCodeBuilder.append(this.personalizationdiscount);
-		hashCodeBuilder.append(this.totalsale);
-		hashCodeBuilder.append(this.esttax);
-		hashCodeBuilder.append(this.tax);
-		hashCodeBuilder.append(this.taxable);
-		hashCodeBuilder.append(this.roundoff);
-		
-		// The optional charges contribute to the hash only when they are set.
-		if (this.otherCharges != null)
-			hashCodeBuilder.append(this.otherCharges);
-		if (this.taxOnOtherCharges != null)
-			hashCodeBuilder.append(this.taxOnOtherCharges);
-		if (this.otherChargesIncludingTax != null)
-			hashCodeBuilder.append(this.otherChargesIncludingTax);
+		hashCodeBuilder.append(hashValue(this.sale));
+		hashCodeBuilder.append(hashValue(this.cost));
+		hashCodeBuilder.append(hashValue(this.discount));
+		hashCodeBuilder.append(hashValue(this.discountcost));
+		hashCodeBuilder.append(hashValue(this.personalizationsale));
+		hashCodeBuilder.append(hashValue(this.personalizationcost));
+		hashCodeBuilder.append(hashValue(this.personalizationdiscount));
+		hashCodeBuilder.append(hashValue(this.totalsale));
+		hashCodeBuilder.append(hashValue(this.esttax));
+		hashCodeBuilder.append(hashValue(this.tax));
+		hashCodeBuilder.append(hashValue(this.roundoff));
 		
 		return hashCodeBuilder.toHashCode();
 	}
@@ -312,10 +313,6 @@ public class MathDTO implements Serializable {
 	 * only when both sides are set.
 	 */
 	private boolean compareOtherCharges(boolean isEqual,MathDTO rhs) {
-		// A charge set on rhs but null here makes the objects unequal.
-		if (rhs.otherCharges != null && this.otherCharges == null || rhs.taxOnOtherCharges != null && this.taxOnOtherCharges == null|| rhs.otherChargesIncludingTax != null && this.otherChargesIncludingTax == null) {
-			isEqual = false;
-		}
 		if (this.otherCharges != null && rhs.otherCharges != null
 				&& this.otherCharges.compareTo(rhs.otherCharges) != 0) {
 			isEqual = false;
