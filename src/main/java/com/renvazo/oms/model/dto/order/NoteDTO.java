@@ -25,13 +25,13 @@ public class NoteDTO implements Serializable {
 	/**
 	 * Name of the user created the note.
 	 */
-	@ApiModelProperty(value = "${NoteDTO.createdby.ApiModelProperty.value}", name = "description", dataType = "String", required = false, example = "Alex Example", readOnly = false, allowEmptyValue = true)
+	@ApiModelProperty(value = "${NoteDTO.createdby.ApiModelProperty.value}", name = "createdby", dataType = "String", required = false, example = "Alex Example", readOnly = false, allowEmptyValue = true)
 	private String								createdby;
 
 	/**
 	 * create time of the note
 	 */
-	@ApiModelProperty(value = "${NoteDTO.createdtime.ApiModelProperty.value}", name = "description", dataType = "String", required = false, example = "1537096108", readOnly = false, allowEmptyValue = true)
+	@ApiModelProperty(value = "${NoteDTO.createdtime.ApiModelProperty.value}", name = "createdtime", dataType = "String", required = false, example = "1537096108", readOnly = false, allowEmptyValue = true)
 	private long								createdtime;
 
 	/**
