@@ -37,7 +37,7 @@ public class OtherChargesDTO implements Serializable{
 	 */
 	@ApiModelProperty(value = "${OtherChargesDTO.chargeValue.ApiModelProperty.value}", name = "chargeValue", dataType = "String", required = false, example = "10", readOnly = false, allowEmptyValue = false)
 	private BigDecimal chargeValue;
-	@ApiModelProperty(value = "${OtherChargesDTO.chargeAgainst.ApiModelProperty.value}", name = "chargeValue", dataType = "String", required = false, example = "RETURNS", readOnly = false, allowEmptyValue = false)
+	@ApiModelProperty(value = "${OtherChargesDTO.chargeAgainst.ApiModelProperty.value}", name = "chargeAgainst", dataType = "String", required = false, example = "RETURNS", readOnly = false, allowEmptyValue = false)
 	private String chargeAgainst;
 		
 	@ApiModelProperty(value = "${OtherChargesDTO.description.ApiModelProperty.value}", name = "description", dataType = "String", required = false, example = "Charges for restocking", readOnly = false, allowEmptyValue = true)
