@@ -38,7 +38,7 @@ public class ShippingMethodPriceInfoDTO implements Serializable {
 			dataType = "BigDecimal", required = false, example = "", readOnly = false, allowEmptyValue = false)
 	private BigDecimal conversionratio;
 	@BigDecimalValidate(maxDecimalPlaces = 2L)
-	@ApiModelProperty(value = "${ShippingMethodPriceInfoDTO.estprice.ApiModelProperty.value}", name = "mode", 
+	@ApiModelProperty(value = "${ShippingMethodPriceInfoDTO.estprice.ApiModelProperty.value}", name = "estprice", 
 			dataType = "BigDecimal", required = false, example = "2.39", readOnly = false, allowEmptyValue = false)
 	
 	private BigDecimal estprice;
