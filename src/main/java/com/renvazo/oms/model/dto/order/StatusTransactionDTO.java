@@ -17,7 +17,7 @@ public class StatusTransactionDTO implements Serializable {
 	@ApiModelProperty(value = "${StatusTransactionDTO.status.ApiModelProperty.value}", name = "status", 
 			dataType = "String", required = false, example = "SHIPPED", readOnly = false, allowEmptyValue = false)
 	private String status;
-	@ApiModelProperty(value = "${StatusTransactionDTO.id.ApiModelProperty.value}", name = "status", 
+	@ApiModelProperty(value = "${StatusTransactionDTO.id.ApiModelProperty.value}", name = "id", 
 			dataType = "String", required = false, example = "10001", readOnly = false, allowEmptyValue = false)
 	private String id;
 	
