@@ -36,7 +36,7 @@ public class TaxInfoDTO implements Serializable {
 			dataType = "BigDecimal", required = true, example = "0.05", readOnly = false, allowEmptyValue = false)
 	private BigDecimal taxrate;
 	@BigDecimalValidate(maxDecimalPlaces = 2L)
-	@ApiModelProperty(value = "${TaxInfoDTO.taxable.ApiModelProperty.value}", name = "esttax", 
+	@ApiModelProperty(value = "${TaxInfoDTO.taxable.ApiModelProperty.value}", name = "taxable", 
 			dataType = "BigDecimal", required = true, example = "0.05", readOnly = false, allowEmptyValue = false)
 	private BigDecimal taxable;	
 	
