@@ -39,7 +39,7 @@ public class Discount implements Serializable {
 	 * Scale of the intermediate quotient, before it is rounded to the roundTo increment.
 	 */
 	public static final int ROUNDTILL = 9;
-	public static final int LOWCENTHIGH = 100;
+	public static final int LOWCENTHIGH = 10;
 	public static final int LOWCENTLOW = 100;
 
 	/*
@@ -166,7 +166,7 @@ public class Discount implements Serializable {
 			BigDecimal totalTotalDiscount, BigDecimal totalUnitCost, BigDecimal totalTotalCost) {
 		DiscountPriceInfo discountPriceInfo = new DiscountPriceInfo();
 		
-		discountPriceInfo.setUnitdiscount(totalUnitDiscount);
+		discountPriceInfo.setUnitdiscount(this.getPriceinfo().getUnitdiscount());
 		discountPriceInfo.setTotaldiscount(this.getPriceinfo().getTotaldiscount().subtract(totalTotalDiscount));
 		discountPriceInfo.setUnitcost(this.getPriceinfo().getUnitcost().subtract(totalUnitCost));
 		discountPriceInfo.setTotalcost(this.getPriceinfo().getTotalcost().subtract(totalTotalCost));
