@@ -76,7 +76,7 @@ public class Math implements Serializable {
 	/**
 	 * Lowest cent values below this are rounded to a "0.0" + cent increment.
 	 */
-	public static final int LOWCENTHIGH = 100;
+	public static final int LOWCENTHIGH = 10;
 	/**
 	 * Lowest cent values below this are rounded to a "0." + cent increment.
 	 */
@@ -171,6 +171,7 @@ public class Math implements Serializable {
 			// example, sale 2.00 split {1,1,1,1} with roundTo 1 gives 1, 1, 1 and then -1.
 			last.setSale(this.sale.subtract(totalsale));
 			last.setCost(this.cost.subtract(totalcost));
+			last.setConversionratio(this.conversionratio);
 			calDiscountAndPersonalization(totaldiscount, totaldiscountcost, totalpersonalizationsale, totalpersonalizationcost,
 					totalpersonalizationdiscount, last);
 			last.setTotalsale(this.totalsale.subtract(totaltotalsale));
@@ -194,8 +195,8 @@ public class Math implements Serializable {
 
 	// cal round off increment
 	private static BigDecimal getRoundOff(int lowestcent) {
-		// Both limits are 100, so lowestcent 0 to 99 gives "0.0" followed by the value (5 gives
-		// 0.05), and 100 or more gives 1. A negative value yields text BigDecimal cannot parse,
+		// lowestcent 0 to 9 gives "0.0" followed by the value (5 gives 0.05), 10 to 99 gives "0."
+		// followed by the value (25 gives 0.25), and 100 or more gives 1. A negative value yields text BigDecimal cannot parse,
 		// and the constructor throws NumberFormatException.
 		String roundto = null;
 		if (lowestcent < LOWCENTHIGH)
