@@ -11,6 +11,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.atomic.AtomicLong;
 
 import org.apache.commons.lang3.StringUtils;
 import org.audit4j.core.annotation.IgnoreAudit;
@@ -25,6 +26,8 @@ import org.springframework.data.mongodb.core.mapping.Document;
 public class Order implements Serializable {
 
 	private static final Logger LOGGER = LoggerFactory.getLogger(Order.class);
+
+	private static final AtomicLong LAST_TRANSACTION_ID = new AtomicLong();
 
 	private static final long serialVersionUID = 7420605155551614218L;
 
@@ -130,11 +133,20 @@ public class Order implements Serializable {
 		LOGGER.debug("-- << transitionStateForItem()");
 	}
 
+	/**
+	 * Returns a clock-based transaction id that stays distinct for transactions created in the same
+	 * millisecond.
+	 */
+	public static String nextTransactionId() {
+		final long now = System.currentTimeMillis();
+		return String.valueOf(LAST_TRANSACTION_ID.updateAndGet(last -> java.lang.Math.max(now, last + 1)));
+	}
+
 	public OrderTransaction createTransaction(final TransactionType type, final String description,
 			final String currentStatus, final String updateStatus, final String orderItemId, final String errorCode,
 			final String errorMessage) {
 		return (OrderTransaction) new OrderTransaction().setOrderitemid(orderItemId).setDescription(description)
-				.setId(String.valueOf(System.currentTimeMillis())).setCreatedtime(System.currentTimeMillis())
+				.setId(nextTransactionId()).setCreatedtime(System.currentTimeMillis())
 				.setType(type).setCurrentstatus(currentStatus).setUpdatestatus(updateStatus).setResponsecode(errorCode)
 				.setResponsemessage(errorMessage);
 	}
