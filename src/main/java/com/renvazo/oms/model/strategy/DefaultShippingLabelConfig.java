@@ -17,7 +17,7 @@ public class DefaultShippingLabelConfig {
 
 	@Override
 	public String toString() {
-		return "DefaultShippingLabelConfig [userid=" + userid + ", password=" + password + ", domainURL=" + domainURL + ", imageURL=" + imageURL +", apiKey=" + apiKey + "]";
+		return "DefaultShippingLabelConfig [userid=" + userid + ", password=" + (password == null ? null : "****") + ", domainURL=" + domainURL + ", imageURL=" + imageURL +", apiKey=" + (apiKey == null ? null : "****") + "]";
 	}
 
 	/**
