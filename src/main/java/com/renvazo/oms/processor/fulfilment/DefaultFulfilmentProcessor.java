@@ -6,6 +6,8 @@ import com.renvazo.oms.delegate.model.FulfilmentItem;
 import com.renvazo.oms.model.entity.order.FulfilmentInfo;
 import com.renvazo.oms.model.entity.order.Order;
 
+import java.util.concurrent.atomic.AtomicLong;
+
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -21,6 +23,11 @@ public class DefaultFulfilmentProcessor implements FulfilmentProcessor {
 	private static final String SUCCESS_CODE = "200";
 	public static final int MAXGUIDLEN = 8;
 	private static final Logger LOGGER = LoggerFactory.getLogger(DefaultFulfilmentProcessor.class);
+	private static final AtomicLong LAST_ID = new AtomicLong();
+
+	private static long nextId() {
+		return LAST_ID.updateAndGet(prev -> Math.max(prev + 1, System.currentTimeMillis()));
+	}
 
 	/**
 	 * Digital and in-store items are completed at once: marked processed, shipped immediately and
@@ -39,11 +46,11 @@ public class DefaultFulfilmentProcessor implements FulfilmentProcessor {
 						.setResponseCode(SUCCESS_CODE).setResponseMessage(SUCESS_MESSAGE);
 				FulfilmentInfo fulfilmentInfo = fulfilmentItem.getFulfilmentInfo();
 				fulfilmentInfo.getFulfilmentid().setStatus(SUCCESS);
-				// The shipment id and the fulfilment id come from two separate clock reads, so
-				// they can differ by a millisecond. Items handled within the same millisecond
-				// share an id.
-				fulfilmentInfo.setShipmentid(Long.toString(System.currentTimeMillis()));
-				fulfilmentInfo.getFulfilmentid().setId(System.currentTimeMillis());
+				// The shipment id and the fulfilment id share one clock-based value that is
+				// kept distinct for every item, even within the same millisecond.
+				long id = nextId();
+				fulfilmentInfo.setShipmentid(Long.toString(id));
+				fulfilmentInfo.getFulfilmentid().setId(id);
 			} else {
 				fulfilmentItem.setImmediateShipment(Boolean.FALSE);
 			}
@@ -64,7 +71,7 @@ public class DefaultFulfilmentProcessor implements FulfilmentProcessor {
 						.setResponseMessage(SUCESS_MESSAGE);
 				FulfilmentInfo fulfilmentInfo = fulfilmentItem.getFulfilmentInfo();
 				fulfilmentInfo.getFulfilmentid().setStatus(SUCCESS);
-				fulfilmentInfo.getFulfilmentid().setId(System.currentTimeMillis());
+				fulfilmentInfo.getFulfilmentid().setId(nextId());
 			}
 		}
 		return fulfilment;
