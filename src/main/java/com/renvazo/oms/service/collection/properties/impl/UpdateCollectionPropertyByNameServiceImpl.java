@@ -116,6 +116,10 @@ public class UpdateCollectionPropertyByNameServiceImpl extends CollectionHelperS
         return new OmsServiceEntityResponse<Object>().set(updatedPropertyValueToRet).setCode(ResponseCode.COLLECTION_PROPERTY_FOUND);
     }
 
+    private OmsServiceEntityResponse<Object> methodFallback(CollectionPropertiesRequest request) {
+        return new OmsServiceEntityResponse<Object>().setCode(ResponseCode.INTERNAL_SERVER_ERROR);
+    }
+
     public OmsServiceEntityResponse<java.util.Collection<CollectionPropertiesDTO>> methodFallback(
             UpdateCollectionPropertiesRequest request) {
         return new OmsServiceEntityResponse<java.util.Collection<CollectionPropertiesDTO>>()
