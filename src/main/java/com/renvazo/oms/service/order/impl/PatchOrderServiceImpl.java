@@ -93,6 +93,12 @@ public class PatchOrderServiceImpl extends OrderHelperServices implements PatchO
 			getOrderLock.releaseLock(order);
 			LOGGER.info("OMS Error", e);
 			throw new OmsServiceException(e.getResponseCode());
+		} catch (RuntimeException e) {
+			// The strategy may already have released the lock before it failed.
+			if (order.getOrderprocessinfo().getOrderlock() != null) {
+				getOrderLock.releaseLock(order);
+			}
+			throw e;
 		}
 		//Audit Message
 		Map<String, Object> fields = new HashMap<>();
