@@ -104,5 +104,12 @@ public class ShippingLabelServiceImpl implements ShippingLabelService {
 		return new OmsServiceEntityResponse<OrderDTO>().setCode(ResponseCode.INTERNAL_SERVER_ERROR);
 	}
 
+	/**
+	 * Fallback method for Return Label Exception
+	 */
+	private OmsServiceEntityResponse<ReturnLabelResponse> methodFallback(ReturnLabelRequest request) {
+		return new OmsServiceEntityResponse<ReturnLabelResponse>().setCode(ResponseCode.INTERNAL_SERVER_ERROR);
+	}
+
 	
 }
