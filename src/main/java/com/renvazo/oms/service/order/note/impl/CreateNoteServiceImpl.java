@@ -109,14 +109,15 @@ public class CreateNoteServiceImpl extends OrderHelperServices implements Create
 		// copy.
 		order = this.getOrderLock.process(lockOrderRequest);
 		try {
-			// An OmsServiceException from here is logged and not rethrown.
+			// An OmsServiceException from here is logged and rethrown.
 			Note[] noteToUpdate = createOrderNotes(order, noterequest.getNoteDTO().getDescription());
 			order.setNotes(noteToUpdate);
 		} catch (OmsServiceException e) {
-			this.getOrderLock.releaseLock(order);
 			LOGGER.info("Order Note creation error", e);
+			throw e;
+		} finally {
+			this.getOrderLock.releaseLock(order);
 		}
-		getOrderLock.releaseLock(order);
 		LOGGER.debug("<< Create Note Service");
 		return new OmsServiceEntityResponse<OrderDTO>().set(assembler.toDto(order)).setCode(ResponseCode.NOTE_CREATED);
 	}
