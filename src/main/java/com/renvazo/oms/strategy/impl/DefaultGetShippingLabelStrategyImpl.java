@@ -7,6 +7,7 @@ import com.renvazo.oms.model.entity.order.OrderDetails;
 import com.renvazo.oms.strategy.GetShippingLabelStrategy;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -67,7 +68,9 @@ public class DefaultGetShippingLabelStrategyImpl implements GetShippingLabelStra
 		try {
 			Resource defaultLabel = ResourceUtil.getResource("classpath:images/defaultlabel.png");
 			LOGGER.debug("Order Id {}, file exists : {} ", orderId, defaultLabel.exists());
-			labels.put(orderId, IOUtils.toByteArray(defaultLabel.getInputStream()));
+			try (InputStream labelStream = defaultLabel.getInputStream()) {
+				labels.put(orderId, IOUtils.toByteArray(labelStream));
+			}
 
 		} catch (IOException e) {
 			LOGGER.error("IOException occurred while rendering the label ", e);
