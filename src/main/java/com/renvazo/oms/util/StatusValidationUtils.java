@@ -196,7 +196,7 @@ public final class StatusValidationUtils {
 	private static int validateAllowedValues(Map<String, Object> map, int count, AllowedInputs inputs) {
 		// A map without a reasoncode key fails for every allowed input, whatever the input's name
 		// or required flag.
-		if(keyValidation("reasoncode", map)) {
+		if(keyValidation("reasoncode", map) && map.get("reasoncode") != null) {
 			// Optional inputs, and required ones whose named entry is absent or null, neither
 			// throw nor add to count.
 			if(inputs.getAllowedValues() != null && validateRequired(inputs, map)) {
@@ -315,9 +315,14 @@ public final class StatusValidationUtils {
 	private static void validationQty(OrderItemPatchDTO itemPatch) {
 		// The trimmed value must parse as an int above zero, for example " 3 " becomes 3. A
 		// missing key or a value of 0 or less throws INVALID_QUANTITY.
-		if(itemPatch.getOtherproperties()!= null && keyValidation("quantity", itemPatch.getOtherproperties()) && Integer.valueOf(itemPatch.getOtherproperties().get("quantity").toString().trim())>0) {
-			itemPatch.setQuantity(Integer.valueOf(itemPatch.getOtherproperties().get("quantity").toString().trim()));
-		} else {
+		try {
+			if(itemPatch.getOtherproperties()!= null && keyValidation("quantity", itemPatch.getOtherproperties()) && itemPatch.getOtherproperties().get("quantity") != null
+					&& Integer.valueOf(itemPatch.getOtherproperties().get("quantity").toString().trim())>0) {
+				itemPatch.setQuantity(Integer.valueOf(itemPatch.getOtherproperties().get("quantity").toString().trim()));
+			} else {
+				throw new OmsServiceException(ResponseCode.INVALID_QUANTITY);
+			}
+		} catch (NumberFormatException e) {
 			throw new OmsServiceException(ResponseCode.INVALID_QUANTITY);
 		}
 	}
@@ -363,6 +368,7 @@ public final class StatusValidationUtils {
 		boolean flag = false;
 		// Requires the key to be present and its value's trimmed text to be non-empty.
 		if (itemPatch.getOtherproperties() != null && keyValidation(key, itemPatch.getOtherproperties())
+				&& itemPatch.getOtherproperties().get(key) != null
 				&& itemPatch.getOtherproperties().get(key).toString().trim().length()>0) {
 			flag = true;
 		}
@@ -378,6 +384,7 @@ public final class StatusValidationUtils {
 	public static boolean checkValue(OrderPatchDTO orderPatchDTO, String key) {
 		boolean flag = false;
 		if (orderPatchDTO.getOtherproperties() != null && keyValidation(key, orderPatchDTO.getOtherproperties())
+				&& orderPatchDTO.getOtherproperties().get(key) != null
 				&& orderPatchDTO.getOtherproperties().get(key).toString().trim().length()>0) {
 			flag = true;
 		}
