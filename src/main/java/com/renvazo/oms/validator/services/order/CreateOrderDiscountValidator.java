@@ -152,12 +152,12 @@ public class CreateOrderDiscountValidator implements ValidatorComponent {
 					if(val.compareTo(itemMap.get(mode))==0) { 
 						itemMap.remove(mode);
 					} else {bindingResult.reject(ResponseCode.ORDERITEM_DISCOUNT_AND_MATH_DISCOUNT_MISMATCH.toString(), "OrderItem with mode: "+itemMap.get(mode)+"Mismatch with orderitem->discount->mode: "+val); }
-				}else {bindingResult.reject(ResponseCode.MISSING_DISCOUNT_OBJECT_FOR_MATH_MODE.toString(), "OrderItem->math of mode:"+mode+" doesnot exist"); }
+				}else {bindingResult.reject(ResponseCode.MISSING_MATH_OBJECT_FOR_DISCOUNT_MODE.toString(), "OrderItem->math of mode:"+mode+" doesnot exist"); }
 			});
 
 			itemMap.forEach((keyVal,value)->{
 				if(value.compareTo(BigDecimal.ZERO)!=0)
-					bindingResult.reject(ResponseCode.MISSING_MATH_OBJECT_FOR_DISCOUNT_MODE.toString(), "OrderItem->Discount for mode: "+keyVal+" doesnot exist");
+					bindingResult.reject(ResponseCode.MISSING_DISCOUNT_OBJECT_FOR_MATH_MODE.toString(), "OrderItem->Discount for mode: "+keyVal+" doesnot exist");
 			});
 		}
 		LOGGER.debug("-- << checkOrderItemDiscountAndMathDiscount()");
