@@ -40,9 +40,9 @@ public class CreateOrderGlobalDiscountValidator implements ValidatorComponent {
 		if(!totalDiscountMap.isEmpty()) {
 			Map<String,BigDecimal> globalDiscountMap=new HashMap<>();
 			globalDiscountMap=calculateGlobalDiscountMap(bindingResult, order, globalDiscountMap);
-			// Map equality requires the same modes, and values are compared with
-			// BigDecimal.equals, which also compares scale.
-			if(!totalDiscountMap.equals(globalDiscountMap)) {
+			// Both maps must hold the same modes, and values are compared numerically,
+			// ignoring scale.
+			if(!discountMapsMatch(totalDiscountMap, globalDiscountMap)) {
 				bindingResult.reject(ResponseCode.GLOBAL_DISCOUNT_MISMATCH_ORDER_DISOCUNTS.toString(), 
 						"Total discount on order->discounts: "+globalDiscountMap.toString()+" doesnot match with the sum of orderitem's discount: "+totalDiscountMap);
 			}
@@ -89,6 +89,18 @@ public class CreateOrderGlobalDiscountValidator implements ValidatorComponent {
 		}
 		LOGGER.debug("-- << calculateDiscountValues()");
 		return totalDiscountMap;
+	}
+
+	private static boolean discountMapsMatch(Map<String, BigDecimal> first, Map<String, BigDecimal> second) {
+		if(!first.keySet().equals(second.keySet())) {
+			return false;
+		}
+		for(Map.Entry<String, BigDecimal> entry : first.entrySet()) {
+			if(entry.getValue().compareTo(second.get(entry.getKey())) != 0) {
+				return false;
+			}
+		}
+		return true;
 	}
 	
 }
