@@ -319,6 +319,9 @@ public final class CreateOrderItemMathValidator {
 		if (shippingmethod.getTaxinfo() != null) {
 			fulfilMathDTO.setEstfulfiltax(shippingmethod.getTaxinfo().getEsttax());
 			fulfilMathDTO.setFulfiltax(shippingmethod.getTaxinfo().getTax());
+			if (shippingmethod.getTaxinfo().getEsttax() != null) {
+				totalMath.setEsttax(totalMath.getEsttax().add(shippingmethod.getTaxinfo().getEsttax()));
+			}
 			totalMath.setTax(totalMath.getTax().add(shippingmethod.getTaxinfo().getTax()));
 		}
 		
