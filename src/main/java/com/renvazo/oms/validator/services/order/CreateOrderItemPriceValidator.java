@@ -84,7 +84,8 @@ public class CreateOrderItemPriceValidator implements ValidatorComponent {
 						shippingMethodPriceMap.getOrDefault(shippingPrice.getMode(), BigDecimal.ZERO)
 								.add(shippingPrice.getPrice().abs()));
 
-				shippingMethodDiscountMap = calculateDiscount(shippingPrice.getDiscountinfo());
+				calculateDiscount(shippingPrice.getDiscountinfo())
+						.forEach((mode, dprice) -> shippingMethodDiscountMap.merge(mode, dprice, BigDecimal::add));
 
 			}
 			validateDiscountWithPrice(bindingResult, shippingMethodDiscountMap, shippingMethodPriceMap, false);
@@ -251,8 +252,7 @@ public class CreateOrderItemPriceValidator implements ValidatorComponent {
 			for (DiscountDTO discount : discounts) {
 				discountMap.put(discount.getMode(),
 						discountMap.getOrDefault(discount.getMode(), BigDecimal.ZERO)
-								.add(discount.getPriceinfo().getTotaldiscount())
-								.abs());
+								.add(discount.getPriceinfo().getTotaldiscount().abs()));
 			}
 		}
 		return discountMap;
