@@ -41,10 +41,14 @@ public void validateQuantity(PatchOrderRequest patchOrderRequest){
 		for(OrderItemPatchDTO orderItemPatchDTO : patchOrderRequest.getOrderPatchDTO().getOrderItemPatchDTO()) {
 			// a zero quantity is only accepted when a positive quantity is given in the other properties
 			if(orderItemPatchDTO.getQuantity() == 0) {
-			// The override is parsed from its trimmed string form; a non-numeric value throws
-			// NumberFormatException.
-			if(	(orderItemPatchDTO.getOtherproperties() == null) || (orderItemPatchDTO.getOtherproperties().get("quantity") == null) ||(Integer.valueOf(orderItemPatchDTO.getOtherproperties().get("quantity").toString().trim())) <= 0)
-				throw new OmsServiceException(ResponseCode.INVALID_QUANTITY);
+				// The override is parsed from its trimmed string form; a non-numeric value is
+				// rejected as an invalid quantity.
+				try {
+					if(	(orderItemPatchDTO.getOtherproperties() == null) || (orderItemPatchDTO.getOtherproperties().get("quantity") == null) ||(Integer.valueOf(orderItemPatchDTO.getOtherproperties().get("quantity").toString().trim())) <= 0)
+						throw new OmsServiceException(ResponseCode.INVALID_QUANTITY);
+				} catch (NumberFormatException e) {
+					throw new OmsServiceException(ResponseCode.INVALID_QUANTITY);
+				}
 			}
 		}
 	}
