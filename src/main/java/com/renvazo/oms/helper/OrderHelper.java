@@ -33,7 +33,7 @@ import org.springframework.stereotype.Component;
 @Component
 public class OrderHelper extends OrderHelperExtended{
 
-	private static final Logger LOGGER = LoggerFactory.getLogger(CollectionHelper.class);
+	private static final Logger LOGGER = LoggerFactory.getLogger(OrderHelper.class);
 	
 	@Autowired
 	protected OrderRespository orderRepository;

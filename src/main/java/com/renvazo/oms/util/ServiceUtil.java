@@ -3,7 +3,6 @@ package com.renvazo.oms.util;
 import com.renvazo.core.audit4j.AuditUtil;
 import com.renvazo.core.auth.AuthenticationToken;
 import com.renvazo.core.util.AuthTokenUtil;
-import com.renvazo.oms.OmsApplication;
 
 import java.math.BigDecimal;
 import java.security.SecureRandom;
@@ -25,10 +24,7 @@ import org.slf4j.LoggerFactory;
  */
 public final class ServiceUtil {
 
-	/**
-	 * Uses OmsApplication's logger name, so these lines are logged under that class.
-	 */
-	private static final Logger LOGGER = LoggerFactory.getLogger(OmsApplication.class);
+	private static final Logger LOGGER = LoggerFactory.getLogger(ServiceUtil.class);
 	
 	/**
 	 * Secure random generator

@@ -35,7 +35,7 @@ import org.springframework.stereotype.Component;
 @Component
 public class AcceptReturnDelegate extends AbstractOrderAsynchronousProcessFlowAdapter {
 
-	private static final Logger LOGGER = LoggerFactory.getLogger(UpdateShipmentDelegate.class);
+	private static final Logger LOGGER = LoggerFactory.getLogger(AcceptReturnDelegate.class);
 	/**
 	 * Both queue names are set from process variables at the start of processStart and read later
 	 * in the same call by callSplitOrderItem and triggerPaymentTransaction.

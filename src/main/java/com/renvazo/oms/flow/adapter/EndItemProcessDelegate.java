@@ -14,7 +14,7 @@ import org.springframework.stereotype.Component;
 
 @Component
 public class EndItemProcessDelegate extends AbstractOrderSynchronousProcessFlowAdapter {
-	private static final Logger LOGGER = LoggerFactory.getLogger(UpdateShipmentDelegate.class);
+	private static final Logger LOGGER = LoggerFactory.getLogger(EndItemProcessDelegate.class);
 
 	@Override
 	public void process(DelegateExecution execution, OrderProcessData orderProcessData, Order order) {

@@ -37,7 +37,7 @@ import org.springframework.stereotype.Service;
 @Service
 public class PatchOrderServiceImpl extends OrderHelperServices implements PatchOrderService {
 	
-	private static final Logger LOGGER = LoggerFactory.getLogger(StatusChangeOperation.class);
+	private static final Logger LOGGER = LoggerFactory.getLogger(PatchOrderServiceImpl.class);
 	
 	@Autowired
 	private PatchOrderManager patchOrderManager;
