@@ -46,8 +46,6 @@ public class AcceptReturnPaymentDelegate extends AbstractOrderAsynchronousProces
     @Autowired
     protected OrderRespository orderRepository;
 
-    private String paymentQueue;
-
     @Autowired
     protected OrderHelper orderHelper;
 
@@ -59,10 +57,6 @@ public class AcceptReturnPaymentDelegate extends AbstractOrderAsynchronousProces
     public void processStart(DelegateExecution execution, OrderProcessData orderProcessData, Order order) {
 
         LOGGER.debug("-- >> AcceptReturnDelegate process()");
-
-        // Read on every start, so triggerPaymentTrans sends to the queue named by the current
-        // execution.
-        paymentQueue = (String) execution.getVariable("paymentQueueName");
 
         // Nothing can be split without the patch request, so the step fails with INVALID_REQUEST
         // before the order is touched.
@@ -225,19 +219,21 @@ public class AcceptReturnPaymentDelegate extends AbstractOrderAsynchronousProces
 
             // After a pending refund the only allowed next state is Return_Refunded. After a
             // successful one it is Return_Collected.
-            if(updateStatus.equals("Return_Refunded_Pending"))
-            {
-                orderProcessData.setNextPossibleStates(new String[]{"Return_Refunded"});
-                callSplitForOrderItemAfterRefunded(order, patchOrderRequest, execution,orderProcessData.getNextPossibleStates(),parentOrder);
-            }
-            else
-            {
-                orderProcessData.setNextPossibleStates(new String[]{"Return_Collected"});
-                callSplitForOrderItemAfterRefunded(order, patchOrderRequest, execution,orderProcessData.getNextPossibleStates(),parentOrder);
-            }
-
-            if (!order.getOrderinfo().getOrdertype().equals("Default")) {
-                orderHelper.releaseOrder(parentOrder);
+            try {
+                if(updateStatus.equals("Return_Refunded_Pending"))
+                {
+                    orderProcessData.setNextPossibleStates(new String[]{"Return_Refunded"});
+                    callSplitForOrderItemAfterRefunded(order, patchOrderRequest, execution,orderProcessData.getNextPossibleStates(),parentOrder);
+                }
+                else
+                {
+                    orderProcessData.setNextPossibleStates(new String[]{"Return_Collected"});
+                    callSplitForOrderItemAfterRefunded(order, patchOrderRequest, execution,orderProcessData.getNextPossibleStates(),parentOrder);
+                }
+            } finally {
+                if (!order.getOrderinfo().getOrdertype().equals("Default")) {
+                    orderHelper.releaseOrder(parentOrder);
+                }
             }
 
         }
@@ -272,22 +268,25 @@ public class AcceptReturnPaymentDelegate extends AbstractOrderAsynchronousProces
         List<OrderItem> itemsPatched = new ArrayList<>();
         List<OrderItem> mapReturnsShipping = new ArrayList<>();
 
-        for (OrderItemPatchDTO patchitemdto : patchOrderRequest.getOrderPatchDTO().getOrderItemPatchDTO()) {
+        try {
+            for (OrderItemPatchDTO patchitemdto : patchOrderRequest.getOrderPatchDTO().getOrderItemPatchDTO()) {
 
-            List<OrderItem> splitForCancelOrReturn = null;
-            if (!order.getOrderinfo().getOrdertype().equals("Default")) {
+                List<OrderItem> splitForCancelOrReturn = null;
+                if (!order.getOrderinfo().getOrdertype().equals("Default")) {
 
-                splitForCancelOrReturn = orderHelper.spiltforChildOrder(order, patchitemdto, execution,orderProcessData.getNextPossibleStates(),patchitemdto.getStatus(), parentOrder);
-            } else {
-                splitForCancelOrReturn = order.splitForCancelOrReturn(patchitemdto, null,OrderProcessUtil.getDisplayStatus(execution,patchitemdto.getStatus()));
+                    splitForCancelOrReturn = orderHelper.spiltforChildOrder(order, patchitemdto, execution,orderProcessData.getNextPossibleStates(),patchitemdto.getStatus(), parentOrder);
+                } else {
+                    splitForCancelOrReturn = order.splitForCancelOrReturn(patchitemdto, null,OrderProcessUtil.getDisplayStatus(execution,patchitemdto.getStatus()));
+                }
+                mapReturnsShipping.addAll(splitForCancelOrReturn);
+                itemsPatched.addAll(OrderProcessUtil.getPatchedOrderItems(patchitemdto, splitForCancelOrReturn));
             }
-            mapReturnsShipping.addAll(splitForCancelOrReturn);
-            itemsPatched.addAll(OrderProcessUtil.getPatchedOrderItems(patchitemdto, splitForCancelOrReturn));
-        }
-        // The parent lock is released once every item is split, before the event is published and
-        // payment is triggered.
-        if (!order.getOrderinfo().getOrdertype().equals("Default")) {
-            orderHelper.releaseOrder(parentOrder);
+        } finally {
+            // The parent lock is released once every item is split, before the event is published
+            // and payment is triggered.
+            if (!order.getOrderinfo().getOrdertype().equals("Default")) {
+                orderHelper.releaseOrder(parentOrder);
+            }
         }
 
         // The budget adjustment step reads this variable.
@@ -310,7 +309,7 @@ public class AcceptReturnPaymentDelegate extends AbstractOrderAsynchronousProces
 
         omsEventService.publishDelegateEvent(patchOrderRequest.getCollectionId(), updateEvent);
 
-        triggerPaymentTrans(orderProcessData, order, paymentTrans);
+        triggerPaymentTrans(orderProcessData, order, paymentTrans, (String) execution.getVariable("paymentQueueName"));
 
         LOGGER.debug("-- << callSplitForOrderItem()");
     }
@@ -337,7 +336,7 @@ public class AcceptReturnPaymentDelegate extends AbstractOrderAsynchronousProces
 
 
 
-    private void triggerPaymentTrans(OrderProcessData orderProcessData, Order order, List<PaymentServiceTransaction> paymentTrans) {
+    private void triggerPaymentTrans(OrderProcessData orderProcessData, Order order, List<PaymentServiceTransaction> paymentTrans, String paymentQueue) {
 
         LOGGER.debug("-- >> triggerPaymentTrans()");
         HashMap<String, Object> headers = new HashMap<>();
