@@ -51,16 +51,19 @@ public class DefaultOrderStatusDelegate extends AbstractOrderSynchronousProcessF
 			parentOrder = orderHelper.lockParentOrder(order.getOrderinfo().getCollectionid(), order.getOrderinfo().getParentorderid());
 			// When lockParentOrder returns null, no items are updated, and releaseOrder is still
 			// called with that null.
-			if (parentOrder != null) {
-				/*
-				 * Update the parent order for each item of this order.
-				 */
-				for (OrderItem oi : order.getOrderitems()) {
-					orderHelper.updateParentOrderStatus(oi, parentOrder, orderProcessData.getStatus());
+			try {
+				if (parentOrder != null) {
+					/*
+					 * Update the parent order for each item of this order.
+					 */
+					for (OrderItem oi : order.getOrderitems()) {
+						orderHelper.updateParentOrderStatus(oi, parentOrder, orderProcessData.getStatus());
+					}
 				}
+			} finally {
+				// Release follows the item loop, so the parent stays locked across all item updates.
+				orderHelper.releaseOrder(parentOrder);
 			}
-			// Release follows the item loop, so the parent stays locked across all item updates.
-			orderHelper.releaseOrder(parentOrder);
 		}
 	}
 

@@ -158,7 +158,7 @@ public class CreateOrderServiceImpl extends OrderHelperServices implements Creat
 		}
 
 		// For a child order with a parent id, the parent is locked and checked against this order.
-		// It is released both on success and on OmsServiceException.
+		// It is released whatever the outcome.
 		if (!order.getOrderinfo().getOrdertype().equals("Default") && (order.getOrderinfo().getParentorderid() != null)
 				&& !order.getOrderinfo().getParentorderid().isEmpty()) {
 			Order parentOrder = null;
@@ -172,13 +172,13 @@ public class CreateOrderServiceImpl extends OrderHelperServices implements Creat
 				}
 				orderHelper.returnOrderInitialCreationCheck(parentOrder, orderrequest.getOrder(), order,
 						collection.get());
-				orderHelper.releaseOrder(parentOrder);
 			} catch (OmsServiceException e) {
-				orderHelper.releaseOrder(parentOrder);
 				LOGGER.info("Exception while creating child order - ", e);
 				// Rethrown with the response code only; the parent id argument is not carried
 				// over.
 				throw new OmsServiceException(e.getResponseCode());
+			} finally {
+				orderHelper.releaseOrder(parentOrder);
 			}
 		}
 
