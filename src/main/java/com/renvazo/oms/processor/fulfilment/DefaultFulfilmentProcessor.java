@@ -25,7 +25,7 @@ public class DefaultFulfilmentProcessor implements FulfilmentProcessor {
 	private static final Logger LOGGER = LoggerFactory.getLogger(DefaultFulfilmentProcessor.class);
 	private static final AtomicLong LAST_ID = new AtomicLong();
 
-	private static long nextId() {
+	static long nextId() {
 		return LAST_ID.updateAndGet(prev -> Math.max(prev + 1, System.currentTimeMillis()));
 	}
 

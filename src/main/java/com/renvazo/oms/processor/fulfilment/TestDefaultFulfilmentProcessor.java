@@ -37,8 +37,9 @@ public class TestDefaultFulfilmentProcessor implements FulfilmentProcessor {
 				fulfilmentItem.setImmediateShipment(Boolean.TRUE).setProcessed(Boolean.TRUE).setResponseCode(SUCCESS_CODE);
 				FulfilmentInfo fulfilmentInfo = fulfilmentItem.getFulfilmentInfo();
 				fulfilmentInfo.getFulfilmentid().setStatus(SUCCESS);
-				fulfilmentInfo.setShipmentid(Long.toString(System.currentTimeMillis()));
-				fulfilmentInfo.getFulfilmentid().setId(System.currentTimeMillis());
+				long id = DefaultFulfilmentProcessor.nextId();
+				fulfilmentInfo.setShipmentid(Long.toString(id));
+				fulfilmentInfo.getFulfilmentid().setId(id);
 				// UNREACHABLE holds a String, so equals compares by content. A null vendor never
 				// matches.
 				if(UNREACHABLE.equals(fulfilmentItem.getVendor())) {
@@ -64,7 +65,7 @@ public class TestDefaultFulfilmentProcessor implements FulfilmentProcessor {
 				fulfilmentItem.setProcessed(Boolean.TRUE).setResponseCode(SUCCESS_CODE).setResponseMessage(SUCESS_MESSAGE);
 				FulfilmentInfo fulfilmentInfo = fulfilmentItem.getFulfilmentInfo();				
 				fulfilmentInfo.getFulfilmentid().setStatus(SUCCESS);
-				fulfilmentInfo.getFulfilmentid().setId(System.currentTimeMillis());
+				fulfilmentInfo.getFulfilmentid().setId(DefaultFulfilmentProcessor.nextId());
 				if(UNREACHABLE.equals(fulfilmentItem.getVendor())) {
 					fulfilmentItem.setResponseCode(UNPROCESSABLE_STATUS).setResponseMessage(UNPROCESSABLE_ENTITY);
 					fulfilmentInfo.getFulfilmentid().setStatus(FAILURE);
