@@ -454,7 +454,7 @@ public class PreProcessPaymentDelegate extends AbstractOrderAsynchronousProcessF
             .setComponent(com.renvazo.oms.constant.Component.PAYMENT.getValue())
             .setType(TransactionType.PAYMENTUPDATE)
             .setDescription("Transaction made on the Payment")
-            .setId(Long.toString(System.currentTimeMillis()))
+            .setId(Order.nextTransactionId())
             .setCreatedby(PREPROCESSPAYMENTRESPONSE)
             .setUpdatestatus(PaymentStatus.AUTHORIZATION_PENDING.toString())
           )

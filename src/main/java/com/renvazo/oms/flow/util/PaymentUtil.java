@@ -151,7 +151,7 @@ public final class PaymentUtil {
                             .setCreatedtime(System.currentTimeMillis()).setResponsecode(transaction.getResponseCode())
                             .setResponsemessage(transaction.getResponseMessage()).setComponent(Component.PAYMENT.getValue())
                             .setType(TransactionType.PAYMENTUPDATE).setDescription("Transaction made on the Payment")
-                            .setId(Long.toString(System.currentTimeMillis())).setCreatedby(createBy)
+                            .setId(Order.nextTransactionId()).setCreatedby(createBy)
                             .setCurrentstatus(item.getStatus().toString()).setUpdatestatus(status.toString()));
                     // Runs after the record is added, because the record's current status must
                     // read the item's status before this change.
