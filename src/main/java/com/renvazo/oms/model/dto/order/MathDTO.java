@@ -59,7 +59,7 @@ public class MathDTO implements Serializable {
 	 * Cost price of a product
 	 */
 	@BigDecimalValidate(maxDecimalPlaces = 2L)
-	@ApiModelProperty(value = "${MathDTO.cost.ApiModelProperty.value}", name = "sale", dataType = "BigDecimal", required = true, example = "0.05", readOnly = false, allowEmptyValue = false)
+	@ApiModelProperty(value = "${MathDTO.cost.ApiModelProperty.value}", name = "cost", dataType = "BigDecimal", required = true, example = "0.05", readOnly = false, allowEmptyValue = false)
 	private BigDecimal						cost;
 
 	/**
@@ -122,7 +122,7 @@ public class MathDTO implements Serializable {
 	 * Taxable amount of a product
 	 */
 	@BigDecimalValidate(maxDecimalPlaces = 2L)
-	@ApiModelProperty(value = "${MathDTO.taxable.ApiModelProperty.value}", name = "esttax", dataType = "BigDecimal", required = true, example = "0.05", readOnly = false, allowEmptyValue = false)
+	@ApiModelProperty(value = "${MathDTO.taxable.ApiModelProperty.value}", name = "taxable", dataType = "BigDecimal", required = true, example = "0.05", readOnly = false, allowEmptyValue = false)
 	private BigDecimal						taxable;
 
 	/**

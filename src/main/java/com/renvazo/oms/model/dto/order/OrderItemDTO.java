@@ -39,7 +39,7 @@ public class OrderItemDTO implements Serializable{
 	@ApiModelProperty(value = "${OrderItemDTO.nextstatus.ApiModelProperty.value}", name = "nextstatus", dataType = "String", required = false, example="1234", readOnly = false, allowEmptyValue = false)
 	private String[] nextstatus;
 	
-	@ApiModelProperty(value = "${OrderItemDTO.nextstatus.ApiModelProperty.value}", name = "nextstatus", dataType = "String", required = false, example="1234", readOnly = false, allowEmptyValue = false)
+	@ApiModelProperty(value = "${OrderItemDTO.nextstatus.ApiModelProperty.value}", name = "displaystatus", dataType = "String", required = false, example="1234", readOnly = false, allowEmptyValue = false)
 	private String displaystatus;
 	
 	@NotNull
@@ -95,7 +95,7 @@ public class OrderItemDTO implements Serializable{
 	private boolean returnable;
 	
 	@NotNull
-	@ApiModelProperty(value = "${OrderItemDTO.returnType.ApiModelProperty.value}", name = "returntype", dataType = "boolean", required = false, example="true", readOnly = false, allowEmptyValue = false)
+	@ApiModelProperty(value = "${OrderItemDTO.returnType.ApiModelProperty.value}", name = "returnType", dataType = "boolean", required = false, example="true", readOnly = false, allowEmptyValue = false)
 	private boolean returnType;
 	
 	@NotNullOrEmptyArray
@@ -119,13 +119,13 @@ public class OrderItemDTO implements Serializable{
 	@ApiModelProperty(value = "${OrderItemDTO.allowedPatchFields.ApiModelProperty.value}", name = "allowedPatchFields", dataType = "String[]", required = false, readOnly = false, allowEmptyValue = false)
 	private AllowedPatchFieldsDTO[] allowedPatchFields;
 	
-	@ApiModelProperty(value = "${OrderItemDTO.orderType.ApiModelProperty.value}", name = "otherproperties", dataType = "HashMap", required = false, readOnly = false, allowEmptyValue = false)
+	@ApiModelProperty(value = "${OrderItemDTO.orderType.ApiModelProperty.value}", name = "orderType", dataType = "String", required = false, readOnly = false, allowEmptyValue = false)
 	private String orderType;
 	
-	@ApiModelProperty(value = "${OrderItemDTO.parentItemId.ApiModelProperty.value}", name = "otherproperties", dataType = "HashMap", required = false, readOnly = false, allowEmptyValue = false)
+	@ApiModelProperty(value = "${OrderItemDTO.parentItemId.ApiModelProperty.value}", name = "parentItemId", dataType = "String", required = false, readOnly = false, allowEmptyValue = false)
 	private String parentItemId;
 	
-	@ApiModelProperty(value = "${OrderItemDTO.parentLineId.ApiModelProperty.value}", name = "otherproperties", dataType = "HashMap", required = false, readOnly = false, allowEmptyValue = false)
+	@ApiModelProperty(value = "${OrderItemDTO.parentLineId.ApiModelProperty.value}", name = "parentLineId", dataType = "String", required = false, readOnly = false, allowEmptyValue = false)
 	private String parentLineId;
 
 	/**

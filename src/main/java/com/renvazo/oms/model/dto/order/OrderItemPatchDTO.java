@@ -61,7 +61,7 @@ public class OrderItemPatchDTO implements Serializable{
 	private boolean returnable;
 	
 	@NotNull
-	@ApiModelProperty(value = "${OrderItemPatchDTO.returnType.ApiModelProperty.value}", name = "returntype", dataType = "boolean", required = false, example="true", readOnly = false, allowEmptyValue = false)
+	@ApiModelProperty(value = "${OrderItemPatchDTO.returnType.ApiModelProperty.value}", name = "returnType", dataType = "boolean", required = false, example="true", readOnly = false, allowEmptyValue = false)
 	private boolean returnType;
 
 	public String getId() {

@@ -25,7 +25,7 @@ public class PersonalizationDTO implements Serializable{
 	@NotNull
 	@ApiModelProperty(value = "${PersonalizationDTO.id.ApiModelProperty.value}", name = "id", dataType = "String", required = false, example = "gift1", readOnly = false, allowEmptyValue = false)
 	private String id;
-	@ApiModelProperty(value = "${PersonalizationDTO.skuid.ApiModelProperty.value}", name = "id", dataType = "String", required = false, example = "gift1", readOnly = false, allowEmptyValue = true)
+	@ApiModelProperty(value = "${PersonalizationDTO.skuid.ApiModelProperty.value}", name = "skuid", dataType = "String", required = false, example = "gift1", readOnly = false, allowEmptyValue = true)
 	private String skuid;
 	/**
 	 * receipt is primitive, so it defaults to false when omitted.

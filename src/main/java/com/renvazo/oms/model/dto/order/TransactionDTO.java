@@ -39,7 +39,7 @@ public class TransactionDTO implements Serializable {
 	/**
 	 * Holds a TransactionType constant and is null until set.
 	 */
-	@ApiModelProperty(value = "${TransactionDTO.type.ApiModelProperty.value}", name = "component", dataType = "String", example = "DELETED", readOnly = false)
+	@ApiModelProperty(value = "${TransactionDTO.type.ApiModelProperty.value}", name = "type", dataType = "String", example = "DELETED", readOnly = false)
 	private TransactionType type;
 	@ApiModelProperty(value = "${TransactionDTO.currentstatus.ApiModelProperty.value}", name = "currentstatus", dataType = "String", example = "CREATED", readOnly = false)
 	private String currentstatus;
