@@ -67,6 +67,21 @@ class ChildOrderTest extends OmsTestSupport {
 		assertTrue(child.at("/orderinfo/deletable").asBoolean(), child::toString);
 	}
 
+	@Test
+	void acceptingOneOfTwoReturnLinesRefundsThatLineAlone() throws Exception {
+		long cid = collection();
+		String parentId = createOrder(cid, withContact(order("userid", "user-1", "item-1", "item-2"))).get("id").asText();
+		awaitOrder(cid, parentId, o -> o.at("/orderitems/0/allowedPatchFields/0/status").asText().equals("Return_Submitted")
+				&& o.at("/orderitems/1/allowedPatchFields/0/status").asText().equals("Return_Submitted"));
+		String childId = createChild(cid, "Return", parentId, "12345", returnLine(),
+				new Line("ret-2", "SKU-2", PRICE.negate(), "item-2"));
+
+		patchTask(cid, childId, "OT_AcceptReturnTask", acceptReturn().replace("ret-1", "ret-2"));
+		JsonNode child = awaitOrder(cid, childId, o -> "Return_Refunded".equals(itemStatus(o, "ret-2")));
+		assertEquals("Return_Submitted", itemStatus(child, "ret-1"));
+		assertTrue(child.get("transactions").findValuesAsText("type").contains("INVENTORY_RELEASED"), child::toString);
+	}
+
 	/** The payment stand-in fails payment ref 88888: the refund waits on the Confirm refund task. */
 	@Test
 	void pendingRefundWaitsForConfirmation() throws Exception {
@@ -165,14 +180,17 @@ class ChildOrderTest extends OmsTestSupport {
 	/**
 	 * A child order that passes the default create validators: prices with 60 % cost and 8 % tax
 	 * (negative on return lines), one payment P1 for the total (authorized when it is a charge,
-	 * settled when it is a refund), and the reason for returning parent item-1.
+	 * settled when it is a refund), and a reason for each returned parent item (item-N, the parent's
+	 * line N).
 	 */
 	private static String childOrder(String type, String parentId, String paymentRef, Line... lines) {
 		BigDecimal total = Arrays.stream(lines).map(Line::price).reduce(BigDecimal.ZERO, BigDecimal::add);
 		BigDecimal pay = total.add(tax(total));
 		return "{\"orderinfo\":{\"channel\":\"web\",\"storeid\":\"store-1\",\"deletable\":true,\"ordertype\":\"" + type
 				+ "\",\"parentorderid\":\"" + parentId + "\"},"
-				+ "\"transactions\":[{\"orderitemid\":\"item-1\",\"responsecode\":\"R1\",\"responsemessage\":\"Too small\"}],"
+				+ "\"transactions\":[" + Arrays.stream(lines).filter(line -> line.parentItemId() != null)
+						.map(line -> "{\"orderitemid\":\"" + line.parentItemId() + "\",\"responsecode\":\"R1\",\"responsemessage\":\"Too small\"}")
+						.collect(Collectors.joining(",")) + "],"
 				+ "\"usertracking\":{\"firstname\":\"Ada\",\"lastname\":\"Lovelace\",\"zip\":\"10001\",\"userid\":\"user-1\","
 				+ "\"usercontact\":{\"email\":\"ada@example.com\",\"phone\":\"5550100\",\"preferredcontact\":\"EMAIL\"}},"
 				+ "\"otherproperties\":{\"paymentCollectionId\":\"1\",\"inventoryCollectionId\":\"1\",\"promotionCollectionId\":\"1\"},"
@@ -187,7 +205,8 @@ class ChildOrderTest extends OmsTestSupport {
 		ObjectNode priceinfo = priceInfo(line.price());
 		boolean returnType = line.parentItemId() != null;
 		return "{\"id\":\"" + line.id() + "\",\"status\":\"New\",\"quantity\":1,\"returnable\":true,\"returnType\":" + returnType
-				+ (returnType ? ",\"parentItemId\":\"" + line.parentItemId() + "\",\"parentLineId\":\"1\"" : "")
+				+ (returnType ? ",\"parentItemId\":\"" + line.parentItemId() + "\",\"parentLineId\":\""
+						+ line.parentItemId().substring("item-".length()) + "\"" : "")
 				+ ",\"item\":{\"skuid\":\"" + line.sku() + "\",\"pid\":\"P-1\",\"binid\":\"BIN-1\",\"priceinfo\":[" + priceinfo + "]},"
 				+ "\"priceinfo\":[" + priceinfo + "],\"fulfilmentinfo\":{\"type\":\"DIGITAL\""
 				+ (returnType ? ",\"returnaddress\":{\"firstname\":\"Ada\",\"address1\":\"1 Main St\",\"city\":\"NYC\",\"zip\":\"10001\"}" : "")

@@ -50,6 +50,8 @@ class OrderProcessTest extends OmsTestSupport {
 		assertEquals("[\"Shipped\",\"Cancelled\"]", order.get("nextstatus").toString());
 		assertEquals("AUTHORIZED", order.at("/payments/0/transaction/0/updatestatus").asText());
 		assertTrue(order.at("/orderitems/1/inventory/blocktransaction").isTextual());
+		assertTrue(order.get("transactions").findValuesAsText("type").contains("INVENTORY_BLOCKED"), order::toString);
+		assertEquals("20.00", order.at("/orderinfo/notification/0/properties/totalCostAfterDiscount").asText());
 		assertEquals(List.of("OrderConfirmed", "OrderShipped"), notifications(order));
 		assertFalse(order.at("/orderinfo/deletable").asBoolean());
 	}
