@@ -13,7 +13,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.MediaType;
 import org.springframework.test.web.servlet.ResultActions;
 
-/** Issue 3: tokens, the @PreAuthorize functions, 401/403 and the sign-in stand-in. */
+/** Tokens, the @PreAuthorize functions, 401/403 and the sign-in stand-in. */
 class AuthorisationTest extends OmsTestSupport {
 
 	@Autowired

@@ -30,7 +30,7 @@ import org.springframework.test.web.servlet.ResultActions;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 import org.springframework.util.StreamUtils;
 
-/** The order endpoints of OrderController (issue 6). */
+/** The order endpoints of OrderController. */
 class OrderTest extends OmsTestSupport {
 
 	/**

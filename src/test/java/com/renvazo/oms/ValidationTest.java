@@ -16,7 +16,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.test.web.servlet.ResultActions;
 
 /**
- * Issue 4: each service's validators run before its process(), and their errors come back as 400
+ * Each service's validators run before its process(), and their errors come back as 400
  * core_001. One test per validator rule family; a process(null) call is in AuthorisationTest
  * (GET /collections/properties).
  */
