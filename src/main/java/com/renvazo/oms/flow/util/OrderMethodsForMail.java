@@ -137,10 +137,9 @@ public final class OrderMethodsForMail {
 	}
 
 	private static BigDecimal calculateMathOrdershipping(BigDecimal val,OrderItem item) {
-		for(com.renvazo.oms.model.entity.order.Math Mathordershipping : item.getMathordershipping()) {
-			com.renvazo.oms.model.entity.order.Math mos = Mathordershipping;
-			if (mos != null && mos.getDiscount() != null) {
-				val = val.add(mos.getDiscount());
+		for(com.renvazo.oms.model.entity.order.Math shippingMath : item.getMathordershipping()) {
+			if (shippingMath != null && shippingMath.getDiscount() != null) {
+				val = val.add(shippingMath.getDiscount());
 			}
 		}
 		return val;

@@ -56,7 +56,7 @@ public class OrderProcessFlowService {
     private OmsMessageSender messageSender;
 
     @Autowired
-    private GetLockOrderService getOrderService;
+    private GetLockOrderService getOrderLock;
 
     @Autowired
     public CollectionHelper collectionHelper;
@@ -95,8 +95,7 @@ public class OrderProcessFlowService {
                 .setOrderId(orderMessageTracker.getOrderid()).setUser(this.getClass().getSimpleName())
                 .setComponent(com.renvazo.oms.constant.Component.OMS);
         LOGGER.debug("-- << getLockOrder()");
-        // The result is cast to Order, and a different return type throws ClassCastException.
-        return (Order) getOrderService.process(orderrequest);
+        return getOrderLock.process(orderrequest);
     }
 
     /**
@@ -121,7 +120,7 @@ public class OrderProcessFlowService {
         // A failed release is only logged, never rethrown, so the caller cannot tell whether the
         // lock was freed.
         try {
-            getOrderService.releaseLock(order, revert);
+            getOrderLock.releaseLock(order, revert);
         } catch (OmsServiceException e) {
             LOGGER.error("Error on releasing the order lock", e);
         }

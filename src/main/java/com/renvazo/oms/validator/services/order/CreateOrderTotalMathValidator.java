@@ -104,18 +104,18 @@ public class CreateOrderTotalMathValidator implements ValidatorComponent {
         LOGGER.debug("-- >> addMathOrderTaxToTotalMathItem()");
         for(Map.Entry<String, List<MathDTO>> entry : taxMath.entrySet()){
             String mode = entry.getKey();
-            MathDTO tst = new MathDTO();
+            MathDTO modeTotal = new MathDTO();
             MathDTO[] maths = taxMath.get(mode).toArray(new MathDTO[taxMath.get(mode).size()]);
             for(MathDTO math : maths){
                 // Each addTo result replaces the running total, starting from an empty MathDTO.
-                tst = math.addTo(tst);
+                modeTotal = math.addTo(modeTotal);
             }
             // A mode found only in tax math gets the tax sum alone; otherwise the item total is
             // added to the tax sum and replaces the entry.
             if(totalOrderItemMath.containsKey(mode)) {
-                tst = totalOrderItemMath.get(mode).addTo(tst);
+                modeTotal = totalOrderItemMath.get(mode).addTo(modeTotal);
             }
-            totalOrderItemMath.put(mode, tst);
+            totalOrderItemMath.put(mode, modeTotal);
         }
         LOGGER.debug("-- << addMathOrderTaxToTotalMathItem()");
     }
