@@ -33,7 +33,7 @@ public class CollectionHelper {
       CollectionPropertiesRequest req = new CollectionPropertiesRequest()
           .setCollectionId(Long.parseLong(collectionId))
           .setCollectionProperties(new CollectionPropertiesDTO().setName(name));
-      OmsServiceEntityResponse<CollectionPropertiesDTO> response = (OmsServiceEntityResponse) findCollectionPropertiesService
+      OmsServiceEntityResponse<CollectionPropertiesDTO> response = findCollectionPropertiesService
           .process(req);
 
       LOGGER.debug("-- << getCollectionPropertyByName()");

@@ -77,7 +77,7 @@ public class OmsMessageListener extends MessageHelperServices {
 		map.keySet().forEach(entry -> {
 					this.listenerQueuedata.eventComponent.listen(new Queue(entry, true, false, false),
 							this::defaultListener,
-							this.listenerQueuedata.listenerConfiguration((Integer) this.listenerQueuedata.omsEventProperties.getDefaultMaxConsumerRatio().getOrDefault(entry, 1)));}
+							this.listenerQueuedata.listenerConfiguration(this.listenerQueuedata.omsEventProperties.getDefaultMaxConsumerRatio().getOrDefault(entry, 1)));}
 		);
 		LOGGER.debug("-- << listenToOmsDefaultMessageQueue");
 	}
@@ -119,7 +119,7 @@ public class OmsMessageListener extends MessageHelperServices {
 		Queue queue = new Queue("oms.omsReplyToQueue", true, false, false);
 		// The shared eventListenerConfig field is reassigned right before each listen call, so
 		// each queue gets its own ratio.
-		eventListenerConfig = listenerQueuedata.listenerConfiguration((Integer) this.listenerQueuedata.omsEventProperties.getDefaultMaxConsumerRatio()
+		eventListenerConfig = listenerQueuedata.listenerConfiguration(this.listenerQueuedata.omsEventProperties.getDefaultMaxConsumerRatio()
 				.getOrDefault("oms.omsReplyToQueue", 1));
 		this.listenerQueuedata.eventComponent.listen(queue, message -> {
 			try {
@@ -186,7 +186,7 @@ public class OmsMessageListener extends MessageHelperServices {
 	private void listenToOmsOrderProcessQueue() {
 		LOGGER.debug("-- >> listenToOmsOrderProcessQueue()");
 		Queue queue = new Queue("oms.order.placed.queue", true, false, false);
-		eventListenerConfig = listenerQueuedata.listenerConfiguration((Integer) this.listenerQueuedata.omsEventProperties.getDefaultMaxConsumerRatio()
+		eventListenerConfig = listenerQueuedata.listenerConfiguration(this.listenerQueuedata.omsEventProperties.getDefaultMaxConsumerRatio()
 				.getOrDefault("oms.order.placed.queue", 1));
 		// This listener has no catch of its own, so any failure in order routing or the audit
 		// propagates to the listener container.
@@ -312,7 +312,7 @@ public class OmsMessageListener extends MessageHelperServices {
 	private void listenToOrderTaskCompleteQueue() {
 		LOGGER.debug("-- >> listenToOrderTaskCompleteQueue()");
 		Queue queue = new Queue("oms.order.taskcomplete.queue", true, false, false);
-		eventListenerConfig = listenerQueuedata.listenerConfiguration((Integer) this.listenerQueuedata.omsEventProperties.getDefaultMaxConsumerRatio()
+		eventListenerConfig = listenerQueuedata.listenerConfiguration(this.listenerQueuedata.omsEventProperties.getDefaultMaxConsumerRatio()
 				.getOrDefault("oms.order.taskcomplete.queue", 1));
 		this.listenerQueuedata.eventComponent.listen(queue, message -> {
 			// The payload is converted to a PatchOrderRequest and handed to the task as the
@@ -323,7 +323,7 @@ public class OmsMessageListener extends MessageHelperServices {
 				omsMessage = MapperUtil.castTypeFromBytes(message.getBody(), com.renvazo.core.event.Message.class);
 				Map<String, Object> headers = message.getMessageProperties().getHeaders();
 				//PatchOrder Step
-				PatchOrderRequest patchOrderRequest = (PatchOrderRequest) MapperUtil.castTypeFromJsonNode(MapperUtil.castTypeToJsonNode(omsMessage.getPayload()), PatchOrderRequest.class);
+				PatchOrderRequest patchOrderRequest = MapperUtil.castTypeFromJsonNode(MapperUtil.castTypeToJsonNode(omsMessage.getPayload()), PatchOrderRequest.class);
 				request.put("patchOrderRequest", patchOrderRequest);
 				try {						
 					// Without a taskId header the message is only logged and is consumed without

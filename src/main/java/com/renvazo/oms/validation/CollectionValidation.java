@@ -28,7 +28,7 @@ public class CollectionValidation {
 	 */
 	public CollectionDTO validationCollection(long collectionid) {
 		GetCollectionByIdRequest collectionRequest = new GetCollectionByIdRequest().setId(collectionid);
-		OmsServiceEntityResponse<CollectionDTO> collection = (OmsServiceEntityResponse) collectionByIdService.process(collectionRequest);
+		OmsServiceEntityResponse<CollectionDTO> collection = collectionByIdService.process(collectionRequest);
 		if (collection.get() == null)
 			throw new OmsServiceException(ResponseCode.COLLECTION_NOT_FOUND, collectionid);
 		// Only INACTIVE is rejected, so any other status passes.

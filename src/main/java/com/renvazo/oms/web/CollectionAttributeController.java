@@ -68,10 +68,8 @@ public class CollectionAttributeController {
 			@RequestParam(value = "locale", required = false, defaultValue = "en_US") String locale
 		) {
 		
-		// The service gets a null request, so the locale parameter reaches nothing. The result
-		// must be an OmsServiceEntityResponse, or the cast throws ClassCastException. The generic
-		// type argument itself is not checked at runtime.
-		OmsServiceEntityResponse<Collection<CollectionAttributeDTO>> collections = (OmsServiceEntityResponse<Collection<CollectionAttributeDTO>>) getCollectionAttributeService.process(null);
+		// The service gets a null request, so the locale parameter reaches nothing.
+		OmsServiceEntityResponse<Collection<CollectionAttributeDTO>> collections = getCollectionAttributeService.process(null);
 		// Both the body and the HTTP status come from the service response, so a failure the
 		// service reports keeps its own status rather than a fixed 200.
 		return new ResponseEntity<>(collections.get(), collections.getCode().getHttpStatus());

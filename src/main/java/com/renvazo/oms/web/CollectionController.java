@@ -96,10 +96,7 @@ public class CollectionController {
 		// businesses.
 		CreateCollectionRequest createCollectionRequest = new CreateCollectionRequest().setCollection(collection)
 				.setBusinessId(businessId);
-		// This unchecked cast relies on the create service returning an OmsServiceEntityResponse
-		// holding a CollectionDTO. Only the outer type is checked at runtime, so a wrong payload
-		// type would fail later, where the body is used.
-		OmsServiceEntityResponse<CollectionDTO> collectionResponse = (OmsServiceEntityResponse<CollectionDTO>) collectionServices
+		OmsServiceEntityResponse<CollectionDTO> collectionResponse = collectionServices
 				.getCreateCollectionService()
 				.process(createCollectionRequest);
 
@@ -152,9 +149,7 @@ public class CollectionController {
 		// not put on the request.
 		GetCollectionByIdRequest collectionRequest = new GetCollectionByIdRequest().setId(collectionId)
 				.setBusinessId(businessId);// Creates request with collection id and respective business id.
-		// This unchecked cast assumes the get service returns an OmsServiceEntityResponse holding
-		// a CollectionDTO. Only the outer type is checked at runtime.
-		OmsServiceEntityResponse<CollectionDTO> collectionResponse = (OmsServiceEntityResponse<CollectionDTO>) collectionServices
+		OmsServiceEntityResponse<CollectionDTO> collectionResponse = collectionServices
 				.getGetCollectionService()
 				.process(collectionRequest);
 
@@ -244,9 +239,7 @@ public class CollectionController {
 		// sort mean the parameter was absent, and the service receives null.
 		GetAllCollectionsRequest collectionRequest = new GetAllCollectionsRequest().setPage(page).setSize(size)
 				.setBusinessId(businessId).setFilters(filters).setSort(sort);
-		// This unchecked cast assumes the get-all service returns an OmsServiceEntityResponse
-		// holding a CollectionsResponse. Only the outer type is checked at runtime.
-		OmsServiceEntityResponse<CollectionsResponse> collectionsResponse = (OmsServiceEntityResponse<CollectionsResponse>) collectionServices
+		OmsServiceEntityResponse<CollectionsResponse> collectionsResponse = collectionServices
 				.getGetAllCollectionsService()
 				.process(collectionRequest); // runs the get-all collections service with the request parameters.
 
@@ -316,9 +309,7 @@ public class CollectionController {
 		// body's businessId.
 		UpdateCollectionRequest collectionRequest = new UpdateCollectionRequest().setId(collectionId)
 				.setBusinessId(businessId).setCollection(collection);
-		// This unchecked cast assumes the update service returns an OmsServiceEntityResponse
-		// holding a CollectionDTO. Only the outer type is checked at runtime.
-		OmsServiceEntityResponse<CollectionDTO> collectionResponse = (OmsServiceEntityResponse<CollectionDTO>) collectionServices
+		OmsServiceEntityResponse<CollectionDTO> collectionResponse = collectionServices
 				.getUpdateCollectionService()
 				.process(collectionRequest);
 		// Both the body and the HTTP status are taken from the update service response. The method

@@ -110,7 +110,7 @@ public class OrderController {
 			@ApiParam(name = "OrderDTO", value = "${OrderController.createOrder.OrderDTO.ApiParam.value}", required = true, type = "OrderDTO", allowEmptyValue = false) @Valid @RequestBody OrderDTO orderDTO) {
 		CreateOrderRequest orderrequest = new CreateOrderRequest().setOrderDTO(orderDTO).setCollectionid(collectionid)
 				.setLocale(locale);
-		OmsServiceEntityResponse<OrderDTO> orderResponse = (OmsServiceEntityResponse<OrderDTO>) orderServices
+		OmsServiceEntityResponse<OrderDTO> orderResponse = orderServices
 				.getCreateOrderService().process(orderrequest);
 		return new ResponseEntity<OrderDTO>(orderResponse.get(), orderResponse.getCode().getHttpStatus());
 	}
@@ -164,7 +164,7 @@ public class OrderController {
 			@ApiParam("${OrderController.patchOrder.patchObj.ApiParam.value}") @Valid @RequestBody OrderPatchDTO patchObj) {
 		PatchOrderRequest orderrequest = new PatchOrderRequest().setOrderPatchDTO(patchObj)
 				.setCollectionId(collectionid).setLocale(locale).setOrderId(orderId);
-		OmsServiceEntityResponse<OrderDTO> orderResponse = (OmsServiceEntityResponse<OrderDTO>) orderServices
+		OmsServiceEntityResponse<OrderDTO> orderResponse = orderServices
 				.getPatchOrderService().process(orderrequest);
 		return new ResponseEntity<OrderDTO>(orderResponse.get(), orderResponse.getCode().getHttpStatus());
 	}
@@ -216,7 +216,7 @@ public class OrderController {
 		GetOrderRequest orderrequest = new GetOrderRequest();
 		orderrequest.setOrderid(String.valueOf(orderId));
 		orderrequest.setCollectionid(collectionid);
-		OmsServiceEntityResponse<OrderDTO> orderResponse = (OmsServiceEntityResponse<OrderDTO>) orderServices
+		OmsServiceEntityResponse<OrderDTO> orderResponse = orderServices
 				.getOrderManager().getOrderService(collectionid).process(orderrequest);
 		return new ResponseEntity<OrderDTO>(orderResponse.get(), orderResponse.getCode().getHttpStatus());
 	}
@@ -297,7 +297,7 @@ public class OrderController {
 		orderrequest.setSize(size);
 		orderrequest.setLookup(lookup);
 		orderrequest.setSort(sort);
-		OmsServiceEntityResponse<Collection<OrderDTO>> orderResponse = (OmsServiceEntityResponse<Collection<OrderDTO>>) orderServices
+		OmsServiceEntityResponse<Collection<OrderDTO>> orderResponse = orderServices
 				.getOrderManager().getAllOrderService(collectionid).process(orderrequest);
 		MultiValueMap<String, String> multiValue = new LinkedMultiValueMap<>();
 		if (orderResponse.getCount() != null) {
@@ -350,7 +350,7 @@ public class OrderController {
 		GetOrderRequest orderrequest = new GetOrderRequest();
 		orderrequest.setOrderid(String.valueOf(orderId));
 		orderrequest.setCollectionid(collectionid);
-		OmsServiceEntityResponse<OrderDTO> orderResponse = (OmsServiceEntityResponse<OrderDTO>) orderServices
+		OmsServiceEntityResponse<OrderDTO> orderResponse = orderServices
 				.getOrderManager().deleteOrderService(collectionid).process(orderrequest);
 		return new ResponseEntity<OrderDTO>(orderResponse.get(), orderResponse.getCode().getHttpStatus());
 	}
@@ -398,7 +398,7 @@ public class OrderController {
 		GetSkuRequest orderrequest = new GetSkuRequest();
 		orderrequest.setCollectionid(collectionid);
 		orderrequest.setUserid(userid);
-		OmsServiceEntityResponse<Collection<SkuResponse>> skuResponse = (OmsServiceEntityResponse<Collection<SkuResponse>>) orderServices
+		OmsServiceEntityResponse<Collection<SkuResponse>> skuResponse = orderServices
 				.getGetSkuService().process(orderrequest);
 		return new ResponseEntity<Collection<SkuResponse>>(skuResponse.get(), skuResponse.getCode().getHttpStatus());
 	}
@@ -444,7 +444,7 @@ public class OrderController {
 			@ApiParam("${OrderController.createNotes.locale.ApiParam.value}") @RequestHeader(value = "locale", required = false, defaultValue = "en_US") String locale,
 			@ApiParam(value = "${OrderController.createNotes.orderId.ApiParam.value}", required = true) @PathVariable(value = "orderId", required = true) String orderId,
 			@ApiParam("${OrderController.createNotes.noteDTO.ApiParam.value}") @Valid @RequestBody NoteDTO noteDTO) {
-		OmsServiceEntityResponse<OrderDTO> orderResponse = (OmsServiceEntityResponse<OrderDTO>) orderServices.getCreateNoteService().process(
+		OmsServiceEntityResponse<OrderDTO> orderResponse = orderServices.getCreateNoteService().process(
 				orderServices.getNoterequest().setOrderid(orderId).setCollectionid(collectionid).setLocale(locale)
 						.setNoteDTO(noteDTO));
 		return new ResponseEntity<OrderDTO>(orderResponse.get(), orderResponse.getCode().getHttpStatus());

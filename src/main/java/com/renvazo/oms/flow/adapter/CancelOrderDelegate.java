@@ -47,7 +47,7 @@ public class CancelOrderDelegate extends AbstractOrderSynchronousProcessFlowAdap
 		Object variable = execution.getVariable("patchOrderRequest");
 		if (variable instanceof String) {
 			try {
-				return (PatchOrderRequest) objectMapper.readValue((String) variable, PatchOrderRequest.class);
+				return objectMapper.readValue((String) variable, PatchOrderRequest.class);
 			} catch (IOException e) {
 				LOGGER.error("Error parsing json string ", e);
 				throw new OmsServiceException(ResponseCode.INVALID_INPUT_FIELDS);

@@ -12,7 +12,6 @@ import com.renvazo.oms.exception.OmsServiceException;
 import com.renvazo.oms.flow.AbstractOrderAsynchronousProcessFlowAdapter;
 import com.renvazo.oms.flow.OrderProcessData;
 import com.renvazo.oms.model.entity.order.Inventory;
-import com.renvazo.oms.model.entity.order.Item;
 import com.renvazo.oms.model.entity.order.Order;
 import com.renvazo.oms.model.entity.order.OrderItem;
 import com.renvazo.oms.model.entity.order.OrderTransaction;
@@ -352,7 +351,7 @@ public class PreProcessInventoryDelegate extends AbstractOrderAsynchronousProces
       // The Item is deep-copied through serialization. Setting backordered on the new line then
       // leaves the original line's item unchanged.
       newOi.setItem(
-          (Item) SerializationUtils.clone(
+          SerializationUtils.clone(
               orderItem.getItem()
           )
       );

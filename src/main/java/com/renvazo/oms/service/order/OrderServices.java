@@ -2,8 +2,6 @@ package com.renvazo.oms.service.order;
 
 import com.renvazo.oms.model.request.order.ReturnLabelRequest;
 import com.renvazo.oms.model.request.order.note.CreateNoteRequest;
-import com.renvazo.oms.model.response.OmsServiceEntityResponse;
-import com.renvazo.oms.model.response.ReturnLabelResponse;
 import com.renvazo.oms.service.order.impl.OrderManager;
 import com.renvazo.oms.service.order.note.CreateNoteService;
 
@@ -56,8 +54,7 @@ public class OrderServices {
 		returnLabelRequest.setOrderId(orderId);
 		returnLabelRequest.setCollectionId(collectionId);
 		returnLabelRequest.setItemId(itemId);
-		OmsServiceEntityResponse<ReturnLabelResponse> returnLabelResponse = (OmsServiceEntityResponse<ReturnLabelResponse>) returnLabelService.process(returnLabelRequest);
-		return returnLabelResponse.get().getLabel();
+		return returnLabelService.process(returnLabelRequest).get().getLabel();
 	}
 
 	public CreateOrderService getCreateOrderService() {

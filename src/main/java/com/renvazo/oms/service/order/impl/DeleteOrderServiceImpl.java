@@ -64,7 +64,7 @@ public class DeleteOrderServiceImpl extends OrderHelperServices implements Delet
 		// fetch the collection and need to validation for the collection is in INACTIVE Status
 
 		GetCollectionByIdRequest coll = new GetCollectionByIdRequest().setId(collectionId);
-		OmsServiceEntityResponse<CollectionDTO> collection = (OmsServiceEntityResponse) collectionByIdService.process(coll);
+		OmsServiceEntityResponse<CollectionDTO> collection = collectionByIdService.process(coll);
 		// Inactive collections reject deletes before anything is audited or loaded.
 		if (collection.get().getStatus().equals(Collection.Status.INACTIVE)) {
 			throw new OmsServiceException(ResponseCode.INVALID_COLLECTION_STATUS, collectionId);

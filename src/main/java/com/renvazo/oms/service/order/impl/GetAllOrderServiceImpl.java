@@ -69,7 +69,7 @@ public class GetAllOrderServiceImpl extends OrderHelperServices implements GetAl
 		
 		long collId = orderrequest.getCollectionId();
 				
-		OmsServiceEntityResponse<CollectionDTO> collection = (OmsServiceEntityResponse<CollectionDTO>)collectionByIdService
+		OmsServiceEntityResponse<CollectionDTO> collection = collectionByIdService
 				.process(new GetCollectionByIdRequest().setId(collId));
 		if (collection.get().getStatus().equals(com.renvazo.oms.model.entity.collection.Collection.Status.INACTIVE)) {
 			throw new OmsServiceException(ResponseCode.INVALID_COLLECTION_STATUS, collId);

@@ -47,7 +47,7 @@ public class GetOrderServiceImpl extends OrderHelperServices implements GetOrder
 		long collId = orderrequest.getCollectionid();
 		
 		GetCollectionByIdRequest coll = new GetCollectionByIdRequest().setId(collId);
-		OmsServiceEntityResponse<CollectionDTO> collection = (OmsServiceEntityResponse<CollectionDTO>)collectionByIdService
+		OmsServiceEntityResponse<CollectionDTO> collection = collectionByIdService
 				.process(coll);
 		if (collection.get().getStatus().equals(Collection.Status.INACTIVE)) {
 			throw new OmsServiceException(ResponseCode.INVALID_COLLECTION_STATUS, collId);

@@ -51,7 +51,7 @@ public class GetSkuServiceImpl  extends OrderHelperServices implements GetSkuSer
 			throw new OmsServiceException(ResponseCode.COLLECTION_NOT_FOUND, collId);
 		}
 		
-		OmsServiceEntityResponse<CollectionDTO> collectionDetails = (OmsServiceEntityResponse<CollectionDTO>)collectionByIdService
+		OmsServiceEntityResponse<CollectionDTO> collectionDetails = collectionByIdService
 				.process(new GetCollectionByIdRequest().setId(collId));
 		if (collectionDetails.get().getStatus().equals(com.renvazo.oms.model.entity.collection.Collection.Status.INACTIVE)) {
 			throw new OmsServiceException(ResponseCode.INVALID_COLLECTION_STATUS, collId);
