@@ -133,8 +133,7 @@ public class OrderHelperExtended {
    */
   public Order lockParentOrder(long collectionid, String parentorderid) {
     LockOrderRequest lockOrderRequest = createLockOrderRequest(collectionid, parentorderid);
-    Order parentOrder = getOrderLock.process(lockOrderRequest);
-    return parentOrder;
+    return getOrderLock.process(lockOrderRequest);
   }
 
 }

@@ -39,8 +39,7 @@ public final class ReflectionUtils {
 	
 	public static MethodParameter getMethodParameter(final Class<?> clazz, final String methodName, final Class<?> parameterType, final int parameterIndex) {
 
-		MethodParameter methodParameter = new MethodParameter(getMethod(clazz, methodName, parameterType), parameterIndex);	
-		return methodParameter;
+		return new MethodParameter(getMethod(clazz, methodName, parameterType), parameterIndex);
 
 	}
 

@@ -124,8 +124,6 @@ public final class ValidationUtils {
         // Despite the name, the field is rejected when it is non-zero. For example, "0" passes and
         // "5" is rejected with 5 as the message argument.
         if (value != 0L) {
-            Object[] error = new Object[1];
-            error[0] = value;
             String message =
             		MessageUtils.getLocalizedMessage(messageSource, getConstraintMessageCode(errorCode), null, value);
             errors.rejectValue(field, errorCode.getValue(), message);

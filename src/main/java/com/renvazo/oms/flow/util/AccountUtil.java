@@ -70,12 +70,10 @@ public final class AccountUtil {
 	
 	
 	public static PreProcessAccountEvent getAccountBudgetEvent(Order order, String accountsCollectionId, AccountBudget budget, Events eventName) {
-		PreProcessAccountEvent event = new PreProcessAccountEvent(eventName)
+		return new PreProcessAccountEvent(eventName)
                 .setBudgets(budget)
                 .setCollectionId(accountsCollectionId)
                 .setOrderId(order.getId());
-
-        return event;
 	}
 
 	/**

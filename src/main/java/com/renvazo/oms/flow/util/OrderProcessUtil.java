@@ -180,9 +180,8 @@ public final class OrderProcessUtil {
     }
 
     public static AllowedPatchFields[] allowedPatchFields(final String patchFields) {
-        AllowedPatchFields[] allowPatchField = MapperUtil.castTypeFromString(patchFields,
+        return MapperUtil.castTypeFromString(patchFields,
                 AllowedPatchFields[].class);
-        return allowPatchField;
     }
 
     /**

@@ -34,8 +34,7 @@ public class FindCollectionPropertiesServiceImpl extends CollectionHelperService
 	 * Returns a fresh empty list on each call, since this lookup registers no validators.
 	 */
 	public List<ValidatorComponent> getValidator() {
-		List<ValidatorComponent> threadValidators = new ArrayList<ValidatorComponent>();
-		return threadValidators;
+		return new ArrayList<ValidatorComponent>();
 	}
 
 	/**

@@ -29,8 +29,7 @@ public class FindCollectionPropertiesServiceValueImpl extends CollectionHelperSe
 	private static final Logger LOGGER = LoggerFactory.getLogger(FindCollectionPropertiesServiceValueImpl.class);
 
 	public List<ValidatorComponent> getValidator() {
-		List<ValidatorComponent> threadValidators = new ArrayList<ValidatorComponent>();
-		return threadValidators;
+		return new ArrayList<ValidatorComponent>();
 	}
 
 	/**

@@ -44,8 +44,7 @@ public class UpdateCollectionPropertyByNameServiceImpl extends CollectionHelperS
     private static final Logger LOGGER = LoggerFactory.getLogger(UpdateCollectionPropertyByNameServiceImpl.class);
 
     public List<ValidatorComponent> getValidator() {
-        List<ValidatorComponent> threadValidators = new ArrayList<ValidatorComponent>();
-        return threadValidators;
+        return new ArrayList<ValidatorComponent>();
     }
 
     /**
