@@ -2,6 +2,7 @@ package com.renvazo.oms.processor.infinity;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.renvazo.oms.adapter.payload.PreProcessPaymentPayload;
+import com.renvazo.oms.constant.OrderConstants;
 import com.renvazo.oms.delegate.model.PaymentServiceTransaction;
 import com.renvazo.oms.processor.DefaultProcessor;
 import com.renvazo.oms.util.MapperUtil;
@@ -19,7 +20,7 @@ public class DefaultPaymentProcessor implements DefaultProcessor {
 	 * one.
 	 */
 	private static final int PAYMENT_PENDING_ITEM_ID = 99999;
-	private static int paymentItemIdFailed = 88888;
+	private static int paymentItemIdFailed = OrderConstants.PAYMENT_ITEMID_FAILED_SCENARIO;
 
 	@Override
 	public JsonNode process(JsonNode jsonNode) {

@@ -69,8 +69,7 @@ public class Math implements Serializable {
 	private BigDecimal otherChargesIncludingTax;
 
 	/**
-	 * Nine decimal places. The divisions in split pass 9 as a literal rather than this constant,
-	 * so changing this value alone changes nothing there.
+	 * Nine decimal places, the scale of the divisions in split.
 	 */
 	public static final int ROUNDTILL = 9;
 	/**
@@ -263,18 +262,18 @@ public class Math implements Serializable {
 	private void mathCalculationSecondHalf(int[] quantity, BigDecimal roundTo, BigDecimal sum, int i, Math apportioned) {
 		LOGGER.debug("-- >> Math mathCalculationSecondHalf()");
 		// Setting the tax, mode, payment id, personalized values, roundoff, taxable, total sale and fulfil math
-		apportioned.setTax(Math.round(this.tax.multiply(new BigDecimal(quantity[i])).divide(sum, 9, RoundingMode.HALF_UP), roundTo, BigDecimal.ROUND_HALF_UP));
+		apportioned.setTax(Math.round(this.tax.multiply(new BigDecimal(quantity[i])).divide(sum, ROUNDTILL, RoundingMode.HALF_UP), roundTo, BigDecimal.ROUND_HALF_UP));
 		apportioned.setMode(this.mode);
 		apportioned.setPaymentid(this.paymentid);
 		apportioned.setPersonalizationcost(Math
-				.round(this.personalizationcost.multiply(new BigDecimal(quantity[i])).divide(sum, 9, RoundingMode.HALF_UP), roundTo, BigDecimal.ROUND_HALF_UP));
+				.round(this.personalizationcost.multiply(new BigDecimal(quantity[i])).divide(sum, ROUNDTILL, RoundingMode.HALF_UP), roundTo, BigDecimal.ROUND_HALF_UP));
 		apportioned.setPersonalizationdiscount(Math.round(
-				this.personalizationdiscount.multiply(new BigDecimal(quantity[i])).divide(sum, 9, RoundingMode.HALF_UP), roundTo, BigDecimal.ROUND_HALF_UP));
+				this.personalizationdiscount.multiply(new BigDecimal(quantity[i])).divide(sum, ROUNDTILL, RoundingMode.HALF_UP), roundTo, BigDecimal.ROUND_HALF_UP));
 		apportioned.setPersonalizationsale(Math
-				.round(this.personalizationsale.multiply(new BigDecimal(quantity[i])).divide(sum, 9, RoundingMode.HALF_UP), roundTo, BigDecimal.ROUND_HALF_UP));
-		apportioned.setRoundoff(Math.round(this.roundoff.multiply(new BigDecimal(quantity[i])).divide(sum, 9, RoundingMode.HALF_UP), roundTo, BigDecimal.ROUND_HALF_UP));
-		apportioned.setTaxable(Math.round(this.taxable.multiply(new BigDecimal(quantity[i])).divide(sum, 9, RoundingMode.HALF_UP), roundTo, BigDecimal.ROUND_HALF_UP));
-		apportioned.setTotalsale(Math.round(this.totalsale.multiply(new BigDecimal(quantity[i])).divide(sum, 9, RoundingMode.HALF_UP), roundTo, BigDecimal.ROUND_HALF_UP));
+				.round(this.personalizationsale.multiply(new BigDecimal(quantity[i])).divide(sum, ROUNDTILL, RoundingMode.HALF_UP), roundTo, BigDecimal.ROUND_HALF_UP));
+		apportioned.setRoundoff(Math.round(this.roundoff.multiply(new BigDecimal(quantity[i])).divide(sum, ROUNDTILL, RoundingMode.HALF_UP), roundTo, BigDecimal.ROUND_HALF_UP));
+		apportioned.setTaxable(Math.round(this.taxable.multiply(new BigDecimal(quantity[i])).divide(sum, ROUNDTILL, RoundingMode.HALF_UP), roundTo, BigDecimal.ROUND_HALF_UP));
+		apportioned.setTotalsale(Math.round(this.totalsale.multiply(new BigDecimal(quantity[i])).divide(sum, ROUNDTILL, RoundingMode.HALF_UP), roundTo, BigDecimal.ROUND_HALF_UP));
 
 		FulfilMath fulfilmath = calcFulfilMath(quantity, roundTo, sum, i);
 		apportioned.setFulfilmath(fulfilmath);
@@ -288,14 +287,14 @@ public class Math implements Serializable {
 	private void mathCalculationFirstHalf(int[] quantity, BigDecimal roundTo, BigDecimal sum, int i, Math apportioned) {
 		LOGGER.debug("-- >> Math mathCalculationFirstHalf()");
 		// Setting the sale, cost, conversion ratio, discount, discount cost and estimated tax
-		apportioned.setSale(Math.round(this.sale.multiply(new BigDecimal(quantity[i])).divide(sum, 9, RoundingMode.HALF_UP), roundTo, BigDecimal.ROUND_HALF_UP));
-		apportioned.setCost(Math.round(this.cost.multiply(new BigDecimal(quantity[i])).divide(sum, 9, RoundingMode.HALF_UP), roundTo, BigDecimal.ROUND_HALF_UP));
+		apportioned.setSale(Math.round(this.sale.multiply(new BigDecimal(quantity[i])).divide(sum, ROUNDTILL, RoundingMode.HALF_UP), roundTo, BigDecimal.ROUND_HALF_UP));
+		apportioned.setCost(Math.round(this.cost.multiply(new BigDecimal(quantity[i])).divide(sum, ROUNDTILL, RoundingMode.HALF_UP), roundTo, BigDecimal.ROUND_HALF_UP));
 		apportioned.setConversionratio(this.conversionratio);
-		apportioned.setDiscount(Math.round(this.discount.multiply(new BigDecimal(quantity[i])).divide(sum, 9, RoundingMode.HALF_UP), roundTo, BigDecimal.ROUND_HALF_UP));
+		apportioned.setDiscount(Math.round(this.discount.multiply(new BigDecimal(quantity[i])).divide(sum, ROUNDTILL, RoundingMode.HALF_UP), roundTo, BigDecimal.ROUND_HALF_UP));
 		apportioned.setDiscountcost(
-				Math.round(this.discountcost.multiply(new BigDecimal(quantity[i])).divide(sum, 9, RoundingMode.HALF_UP), roundTo, BigDecimal.ROUND_HALF_UP));
-		apportioned.setDiscount(Math.round(this.discount.multiply(new BigDecimal(quantity[i])).divide(sum, 9, RoundingMode.HALF_UP), roundTo, BigDecimal.ROUND_HALF_UP));
-		apportioned.setEsttax(Math.round(this.esttax.multiply(new BigDecimal(quantity[i])).divide(sum, 9, RoundingMode.HALF_UP), roundTo, BigDecimal.ROUND_HALF_UP));
+				Math.round(this.discountcost.multiply(new BigDecimal(quantity[i])).divide(sum, ROUNDTILL, RoundingMode.HALF_UP), roundTo, BigDecimal.ROUND_HALF_UP));
+		apportioned.setDiscount(Math.round(this.discount.multiply(new BigDecimal(quantity[i])).divide(sum, ROUNDTILL, RoundingMode.HALF_UP), roundTo, BigDecimal.ROUND_HALF_UP));
+		apportioned.setEsttax(Math.round(this.esttax.multiply(new BigDecimal(quantity[i])).divide(sum, ROUNDTILL, RoundingMode.HALF_UP), roundTo, BigDecimal.ROUND_HALF_UP));
 		LOGGER.debug("-- << Math mathCalculationFirstHalf()");
 	}
 
@@ -308,21 +307,21 @@ public class Math implements Serializable {
 		// cal Fulfilmath object
 		FulfilMath fulfilmath = new FulfilMath();
 		fulfilmath.setEstfulfilcost(Math.round(
-				this.getFulfilmath().getEstfulfilcost().multiply(new BigDecimal(quantity[i])).divide(sum, 9, RoundingMode.HALF_UP), roundTo, BigDecimal.ROUND_HALF_UP));
+				this.getFulfilmath().getEstfulfilcost().multiply(new BigDecimal(quantity[i])).divide(sum, ROUNDTILL, RoundingMode.HALF_UP), roundTo, BigDecimal.ROUND_HALF_UP));
 		fulfilmath.setEstfulfilsale(Math.round(
-				this.getFulfilmath().getEstfulfilsale().multiply(new BigDecimal(quantity[i])).divide(sum, 9, RoundingMode.HALF_UP), roundTo, BigDecimal.ROUND_HALF_UP));
+				this.getFulfilmath().getEstfulfilsale().multiply(new BigDecimal(quantity[i])).divide(sum, ROUNDTILL, RoundingMode.HALF_UP), roundTo, BigDecimal.ROUND_HALF_UP));
 		fulfilmath.setEstfulfiltax(Math.round(
-				this.getFulfilmath().getEstfulfiltax().multiply(new BigDecimal(quantity[i])).divide(sum, 9, RoundingMode.HALF_UP), roundTo, BigDecimal.ROUND_HALF_UP));
+				this.getFulfilmath().getEstfulfiltax().multiply(new BigDecimal(quantity[i])).divide(sum, ROUNDTILL, RoundingMode.HALF_UP), roundTo, BigDecimal.ROUND_HALF_UP));
 		fulfilmath.setFulfilcost(
-				Math.round(this.getFulfilmath().getFulfilcost().multiply(new BigDecimal(quantity[i])).divide(sum, 9, RoundingMode.HALF_UP), roundTo, BigDecimal.ROUND_HALF_UP));
+				Math.round(this.getFulfilmath().getFulfilcost().multiply(new BigDecimal(quantity[i])).divide(sum, ROUNDTILL, RoundingMode.HALF_UP), roundTo, BigDecimal.ROUND_HALF_UP));
 		fulfilmath.setFulfilsale(
-				Math.round(this.getFulfilmath().getFulfilsale().multiply(new BigDecimal(quantity[i])).divide(sum, 9, RoundingMode.HALF_UP), roundTo, BigDecimal.ROUND_HALF_UP));
+				Math.round(this.getFulfilmath().getFulfilsale().multiply(new BigDecimal(quantity[i])).divide(sum, ROUNDTILL, RoundingMode.HALF_UP), roundTo, BigDecimal.ROUND_HALF_UP));
 		fulfilmath.setFulfiltax(
-				Math.round(this.getFulfilmath().getFulfiltax().multiply(new BigDecimal(quantity[i])).divide(sum, 9, RoundingMode.HALF_UP), roundTo, BigDecimal.ROUND_HALF_UP));
+				Math.round(this.getFulfilmath().getFulfiltax().multiply(new BigDecimal(quantity[i])).divide(sum, ROUNDTILL, RoundingMode.HALF_UP), roundTo, BigDecimal.ROUND_HALF_UP));
 		fulfilmath.setFulfildiscount(Math
-				.round(this.getFulfilmath().getFulfildiscount().multiply(new BigDecimal(quantity[i])).divide(sum, 9, RoundingMode.HALF_UP), roundTo, BigDecimal.ROUND_HALF_UP));
+				.round(this.getFulfilmath().getFulfildiscount().multiply(new BigDecimal(quantity[i])).divide(sum, ROUNDTILL, RoundingMode.HALF_UP), roundTo, BigDecimal.ROUND_HALF_UP));
 		fulfilmath.setTotalfulfilsale(Math
-				.round(this.getFulfilmath().getTotalfulfilsale().multiply(new BigDecimal(quantity[i])).divide(sum, 9, RoundingMode.HALF_UP), roundTo, BigDecimal.ROUND_HALF_UP));
+				.round(this.getFulfilmath().getTotalfulfilsale().multiply(new BigDecimal(quantity[i])).divide(sum, ROUNDTILL, RoundingMode.HALF_UP), roundTo, BigDecimal.ROUND_HALF_UP));
 		LOGGER.debug("-- << Math calcFulfilMath()");
 		return fulfilmath;
 	}
