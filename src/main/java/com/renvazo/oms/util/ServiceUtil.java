@@ -194,6 +194,40 @@ public final class ServiceUtil {
 	    }
 
 	/**
+	 * Whether both maps hold the same keys with equal amounts. Amounts are compared with compareTo,
+	 * so scale is ignored (5.0 matches 5.00); a null amount matches only null.
+	 */
+	public static <K> boolean sameAmounts(Map<K, BigDecimal> first, Map<K, BigDecimal> second) {
+		if (!first.keySet().equals(second.keySet())) {
+			return false;
+		}
+		for (Map.Entry<K, BigDecimal> entry : first.entrySet()) {
+			BigDecimal other = second.get(entry.getKey());
+			if (entry.getValue() == null ? other != null : other == null || entry.getValue().compareTo(other) != 0) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	/**
+	 * sameAmounts applied per key to maps of amounts; a null map matches only null.
+	 */
+	public static <K> boolean sameAmountsPerKey(Map<K, ? extends Map<String, BigDecimal>> first,
+			Map<K, ? extends Map<String, BigDecimal>> second) {
+		if (!first.keySet().equals(second.keySet())) {
+			return false;
+		}
+		for (Map.Entry<K, ? extends Map<String, BigDecimal>> entry : first.entrySet()) {
+			Map<String, BigDecimal> other = second.get(entry.getKey());
+			if (entry.getValue() == null ? other != null : other == null || !sameAmounts(entry.getValue(), other)) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	/**
 	 * Convert elements to Java stream
 	 * 
 	 * @param data The data to stream

@@ -8,6 +8,7 @@ import com.renvazo.oms.model.dto.order.DiscountDTO;
 import com.renvazo.oms.model.dto.order.OrderDTO;
 import com.renvazo.oms.model.dto.order.OrderItemDTO;
 import com.renvazo.oms.model.request.order.CreateOrderRequest;
+import com.renvazo.oms.util.ServiceUtil;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
@@ -42,7 +43,7 @@ public class CreateOrderGlobalDiscountValidator implements ValidatorComponent {
 			globalDiscountMap=calculateGlobalDiscountMap(bindingResult, order, globalDiscountMap);
 			// Both maps must hold the same modes, and values are compared numerically,
 			// ignoring scale.
-			if(!discountMapsMatch(totalDiscountMap, globalDiscountMap)) {
+			if(!ServiceUtil.sameAmounts(totalDiscountMap, globalDiscountMap)) {
 				bindingResult.reject(ResponseCode.GLOBAL_DISCOUNT_MISMATCH_ORDER_DISOCUNTS.toString(), 
 						"Total discount on order->discounts: "+globalDiscountMap.toString()+" doesnot match with the sum of orderitem's discount: "+totalDiscountMap);
 			}
@@ -89,18 +90,6 @@ public class CreateOrderGlobalDiscountValidator implements ValidatorComponent {
 		}
 		LOGGER.debug("-- << calculateDiscountValues()");
 		return totalDiscountMap;
-	}
-
-	private static boolean discountMapsMatch(Map<String, BigDecimal> first, Map<String, BigDecimal> second) {
-		if(!first.keySet().equals(second.keySet())) {
-			return false;
-		}
-		for(Map.Entry<String, BigDecimal> entry : first.entrySet()) {
-			if(entry.getValue().compareTo(second.get(entry.getKey())) != 0) {
-				return false;
-			}
-		}
-		return true;
 	}
 	
 }

@@ -11,6 +11,7 @@ import com.renvazo.oms.model.dto.order.OrderItemDTO;
 import com.renvazo.oms.model.dto.order.ShippingMethodDTO;
 import com.renvazo.oms.model.dto.order.ShippingMethodPriceInfoDTO;
 import com.renvazo.oms.model.request.order.CreateOrderRequest;
+import com.renvazo.oms.util.ServiceUtil;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
@@ -135,40 +136,12 @@ public class CreateOrderShippingValidator implements ValidatorComponent {
 		calculateShippingMethodPriceValues(fulfilmentInfoOrder.getShippingmethod(), orderShippingMethodMap);
 		// Totals are compared by numeric value with BigDecimal.compareTo, ignoring scale. So 5.0
 		// against 5.00 is equal, and each mode's six totals must match in value.
-		if (!sameTotals(orderShippingMethodMap, totalmathOrderShippingMap) && !totalmathOrderShippingMap.isEmpty()) {
+		if (!ServiceUtil.sameAmountsPerKey(orderShippingMethodMap, totalmathOrderShippingMap) && !totalmathOrderShippingMap.isEmpty()) {
 			bindingResult.reject(ResponseCode.MISMATCH_IN_ORDER_DETAILS_SHIPPING_METHOD_AND_MATHSHIPPING.toString(),
 					"Order->OrderDetails->ShippingMethod: " + orderShippingMethodMap.toString()
 							+ " doesnot match with total OrderItem's math order shipping method:"
 							+ totalmathOrderShippingMap.toString());
 		}
-	}
-
-	private static boolean sameTotals(Map<String, HashMap<String, BigDecimal>> first,
-			Map<String, HashMap<String, BigDecimal>> second) {
-		if (!first.keySet().equals(second.keySet())) {
-			return false;
-		}
-		for (Map.Entry<String, HashMap<String, BigDecimal>> entry : first.entrySet()) {
-			Map<String, BigDecimal> firstPrices = entry.getValue();
-			Map<String, BigDecimal> secondPrices = second.get(entry.getKey());
-			if (firstPrices == null || secondPrices == null) {
-				if (firstPrices != secondPrices) {
-					return false;
-				}
-				continue;
-			}
-			if (!firstPrices.keySet().equals(secondPrices.keySet())) {
-				return false;
-			}
-			for (Map.Entry<String, BigDecimal> price : firstPrices.entrySet()) {
-				BigDecimal a = price.getValue();
-				BigDecimal b = secondPrices.get(price.getKey());
-				if (a == null ? b != null : (b == null || a.compareTo(b) != 0)) {
-					return false;
-				}
-			}
-		}
-		return true;
 	}
 
 	private static Map<String, HashMap<String, BigDecimal>> calculateShippingMethodPriceValues(

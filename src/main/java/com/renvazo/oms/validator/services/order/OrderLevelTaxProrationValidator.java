@@ -8,6 +8,7 @@ import com.renvazo.oms.model.dto.order.OrderDTO;
 import com.renvazo.oms.model.dto.order.OrderItemDTO;
 import com.renvazo.oms.model.dto.order.OrderTaxInfoDTO;
 import com.renvazo.oms.model.request.order.CreateOrderRequest;
+import com.renvazo.oms.util.ServiceUtil;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
@@ -71,27 +72,12 @@ public class OrderLevelTaxProrationValidator implements ValidatorComponent {
                                    Map<String, HashMap<String, BigDecimal>> totalMathOrderTaxMap) {
         // Tax sums are compared by numeric value, ignoring scale, so 3.75 and 3.750
         // count as equal. If both maps are empty, nothing is recorded.
-        if(!globalTaxMap.isEmpty() && !totalMathOrderTaxMap.isEmpty() && !sameTax(globalTaxMap, totalMathOrderTaxMap)){
+        if(!globalTaxMap.isEmpty() && !totalMathOrderTaxMap.isEmpty() && !ServiceUtil.sameAmountsPerKey(globalTaxMap, totalMathOrderTaxMap)){
             bindingResult.reject(ResponseCode.MISMATCH_GLOBAL_TAX_PRORATION.toString(), "OrderDetails->OrderTaxInfoDTO->TaxInfo:" + globalTaxMap.toString()+" doesnot match with the sum of order->orderitems->mathordertax sum:"+totalMathOrderTaxMap.toString());
         }else if(!globalTaxMap.isEmpty() && totalMathOrderTaxMap.isEmpty()){
             bindingResult.reject(ResponseCode.ORDER_TAX_NOT_PRORATED.toString(), "OrderDetails->OrderTaxInfoDTO->Tax:" + globalTaxMap.toString()+"is not prorated in orderitems");
         }else if(globalTaxMap.isEmpty() && !totalMathOrderTaxMap.isEmpty()){
             bindingResult.reject(ResponseCode.GLOBAL_ORDER_TAX_NOT_AVAILABLE.toString(), "OrderDetails->OrderTaxInfoDTO->Tax:" + globalTaxMap.toString()+"is not available for the total math order tax: "+totalMathOrderTaxMap);
         }
-    }
-
-    private static boolean sameTax(Map<String, HashMap<String, BigDecimal>> a, Map<String, HashMap<String, BigDecimal>> b) {
-        if (!a.keySet().equals(b.keySet())) {
-            return false;
-        }
-        for (Map.Entry<String, HashMap<String, BigDecimal>> e : a.entrySet()) {
-            HashMap<String, BigDecimal> other = b.get(e.getKey());
-            for (String k : new String[]{ESTTAX, TAX}) {
-                if (e.getValue().get(k).compareTo(other.get(k)) != 0) {
-                    return false;
-                }
-            }
-        }
-        return true;
     }
 }
