@@ -116,7 +116,7 @@ public class FulfilMathDTO implements Serializable {
     /**
      * Returns the amount in a form whose hash code does not depend on scale, so 2.5 and 2.50 hash alike.
      */
-    private static BigDecimal scaleFree(BigDecimal value) {
+    static BigDecimal scaleFree(BigDecimal value) {
         if (value == null) {
             return null;
         }

@@ -230,33 +230,23 @@ public class MathDTO implements Serializable {
 	}
 
 	/**
-	 * Scale-independent form of an amount for hashing, so 1.5 and 1.50 hash alike.
-	 */
-	private static BigDecimal hashValue(BigDecimal value) {
-		if (value == null) {
-			return null;
-		}
-		return value.signum() == 0 ? BigDecimal.ZERO : value.stripTrailingZeros();
-	}
-
-	/**
 	 * @see java.lang.Object#hashCode()
 	 */
 	@Override
 	public int hashCode() {
 		// Only the amount fields feed the hash; paymentid, mode and fulfilmath do not.
 		HashCodeBuilder hashCodeBuilder = new HashCodeBuilder();
-		hashCodeBuilder.append(hashValue(this.sale));
-		hashCodeBuilder.append(hashValue(this.cost));
-		hashCodeBuilder.append(hashValue(this.discount));
-		hashCodeBuilder.append(hashValue(this.discountcost));
-		hashCodeBuilder.append(hashValue(this.personalizationsale));
-		hashCodeBuilder.append(hashValue(this.personalizationcost));
-		hashCodeBuilder.append(hashValue(this.personalizationdiscount));
-		hashCodeBuilder.append(hashValue(this.totalsale));
-		hashCodeBuilder.append(hashValue(this.esttax));
-		hashCodeBuilder.append(hashValue(this.tax));
-		hashCodeBuilder.append(hashValue(this.roundoff));
+		hashCodeBuilder.append(FulfilMathDTO.scaleFree(this.sale));
+		hashCodeBuilder.append(FulfilMathDTO.scaleFree(this.cost));
+		hashCodeBuilder.append(FulfilMathDTO.scaleFree(this.discount));
+		hashCodeBuilder.append(FulfilMathDTO.scaleFree(this.discountcost));
+		hashCodeBuilder.append(FulfilMathDTO.scaleFree(this.personalizationsale));
+		hashCodeBuilder.append(FulfilMathDTO.scaleFree(this.personalizationcost));
+		hashCodeBuilder.append(FulfilMathDTO.scaleFree(this.personalizationdiscount));
+		hashCodeBuilder.append(FulfilMathDTO.scaleFree(this.totalsale));
+		hashCodeBuilder.append(FulfilMathDTO.scaleFree(this.esttax));
+		hashCodeBuilder.append(FulfilMathDTO.scaleFree(this.tax));
+		hashCodeBuilder.append(FulfilMathDTO.scaleFree(this.roundoff));
 		
 		return hashCodeBuilder.toHashCode();
 	}
