@@ -67,7 +67,6 @@ public class Discount implements Serializable {
 			// calcDiscountPriceInfo throw ArithmeticException.
 			int totalQuantity = Arrays.stream(quantities).sum();
 			
-			BigDecimal totalUnitDiscount = BigDecimal.ZERO;
 			BigDecimal totalTotalDiscount = BigDecimal.ZERO;
 			BigDecimal totalUnitCost = BigDecimal.ZERO;
 			BigDecimal totalTotalCost = BigDecimal.ZERO;
@@ -85,7 +84,6 @@ public class Discount implements Serializable {
 				discountMapping(discount);
 										
 				discountList.add(discount);
-				totalUnitDiscount = totalUnitDiscount.add(discount.getPriceinfo().getUnitdiscount());
 				totalTotalDiscount = totalTotalDiscount.add(discount.getPriceinfo().getTotaldiscount());
 				totalUnitCost = totalUnitCost.add(discount.getPriceinfo().getUnitcost());
 				totalTotalCost = totalTotalCost.add(discount.getPriceinfo().getTotalcost());
@@ -103,7 +101,7 @@ public class Discount implements Serializable {
 			// last part takes the remainder so the parts add up to the original
 			Discount discount = new Discount();
 			discountMapping(discount);
-			DiscountPriceInfo discountPriceInfo = calcDiscountPriceInfo(totalUnitDiscount, totalTotalDiscount, totalUnitCost,
+			DiscountPriceInfo discountPriceInfo = calcDiscountPriceInfo(totalTotalDiscount, totalUnitCost,
 					totalTotalCost);
 			
 			if (this.getPriceinfo().getTaxinfo() != null) {
@@ -160,10 +158,10 @@ public class Discount implements Serializable {
 	
 	/**
 	 * Total discount, unit cost and total cost of the last part are the original minus the sums of
-	 * the earlier parts.
+	 * the earlier parts; its unit discount is the original's, as for every part.
 	 */
-	private DiscountPriceInfo calcDiscountPriceInfo(BigDecimal totalUnitDiscount,
-			BigDecimal totalTotalDiscount, BigDecimal totalUnitCost, BigDecimal totalTotalCost) {
+	private DiscountPriceInfo calcDiscountPriceInfo(BigDecimal totalTotalDiscount, BigDecimal totalUnitCost,
+			BigDecimal totalTotalCost) {
 		DiscountPriceInfo discountPriceInfo = new DiscountPriceInfo();
 		
 		discountPriceInfo.setUnitdiscount(this.getPriceinfo().getUnitdiscount());
