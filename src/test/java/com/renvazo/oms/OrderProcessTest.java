@@ -9,6 +9,7 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -16,6 +17,12 @@ import org.camunda.bpm.engine.ManagementService;
 import org.camunda.bpm.engine.runtime.Job;
 import org.camunda.bpm.engine.task.Task;
 import org.junit.jupiter.api.Test;
+import org.springframework.amqp.core.AmqpAdmin;
+import org.springframework.amqp.core.AmqpTemplate;
+import org.springframework.amqp.core.BindingBuilder;
+import org.springframework.amqp.core.Message;
+import org.springframework.amqp.core.Queue;
+import org.springframework.amqp.core.TopicExchange;
 import org.springframework.beans.factory.annotation.Autowired;
 
 /**
@@ -36,6 +43,12 @@ class OrderProcessTest extends OmsTestSupport {
 
 	@Autowired
 	private ManagementService managementService;
+
+	@Autowired
+	private AmqpAdmin amqpAdmin;
+
+	@Autowired
+	private AmqpTemplate amqpTemplate;
 
 	@Test
 	void placedOrderWaitsInItsCancellationWindow() throws Exception {
@@ -97,9 +110,15 @@ class OrderProcessTest extends OmsTestSupport {
 	@Test
 	void refusedInventoryUndoesPaymentAndFailsTheOrder() throws Exception {
 		long collection = createCollection(null);
+		// The undo of the payment is published under its own routing key.
+		Queue undoEvents = amqpAdmin.declareQueue();
+		amqpAdmin.declareBinding(BindingBuilder.bind(undoEvents).to(new TopicExchange("OmsMsgTopic"))
+				.with("oms.order.undopreprocesspayment"));
 		String id = placeOrder(collection, "BlockInventory-1", false);
 
 		JsonNode order = awaitOrder(collection, id, o -> o.get("status").toString().equals("[\"Failed\"]"));
+		Message undo = amqpTemplate.receive(undoEvents.getName(), 30000);
+		assertTrue(undo != null && new String(undo.getBody(), StandardCharsets.UTF_8).contains(id));
 		assertEquals("AUTHORIZATION_CANCELED", order.at("/payments/0/paymentitems/0/status").asText());
 		assertTrue(order.get("transactions").findValuesAsText("responsecode").contains("OMS_0070"));
 		assertEquals(List.of("OrderFailed"), notifications(order));

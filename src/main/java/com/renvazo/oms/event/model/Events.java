@@ -15,16 +15,12 @@ public enum Events {
     CREATE_FULFILMENT("order.createfulfilment"),
     SUBMITTO_FULFILMENT("order.submittofulfilment"),
     SUBMITTO_RETURN("order.submittoreturn"),
-    /**
-     * This shares its value with PREPROCESS_INVENTORY, so both produce the same name and routing
-     * key. UNDO_PREPROCESS_PAYMENT and UNDOPREPROCESS_ACCOUNTS do the same.
-     */
-    UNDO_PREPROCESS_INVENTORY("order.preprocessinventory"),
-    UNDO_PREPROCESS_PAYMENT("order.preprocesspayment"),
+    UNDO_PREPROCESS_INVENTORY("order.undopreprocessinventory"),
+    UNDO_PREPROCESS_PAYMENT("order.undopreprocesspayment"),
     UPDATE_SHIPMENT("order.updateshipment"),
     RETURN_REFUND("order.returnrefund"),
     PREPROCESS_ACCOUNTS("order.preprocessaccounts"),
-    UNDOPREPROCESS_ACCOUNTS("order.preprocessaccounts"),
+    UNDOPREPROCESS_ACCOUNTS("order.undopreprocessaccounts"),
     ACCOUNTS_UPDATE_SHIPMENT("order.accountsupdateshipment"),
     ACCOUNTS_BUDGET_ADJUSTMENT("order.accountbudgetadjustment");
 
