@@ -49,10 +49,14 @@ class ChildOrderTest extends OmsTestSupport {
 	void returnOrderGetsLabelSubmitsReturnAndIsRefunded() throws Exception {
 		long cid = collection();
 		String parentId = shippedParent(cid);
-		String childId = createChild(cid, "Return", parentId, "12345", returnLine());
+		String fee = "\"orderdetails\":{\"otherCharges\":[{\"mode\":\"CARD\",\"name\":\"Restocking Fees\"}]},";
+		String childId = json(call(post("/orders").header("x-collection-id", cid), adminToken(),
+				childOrder("Return", parentId, "12345", returnLine()).replace("\"orderitems\"", fee + "\"orderitems\"")))
+				.get("id").asText();
 
 		JsonNode child = awaitOrder(cid, childId, o -> "Return_Submitted".equals(itemStatus(o, "ret-1")));
 		assertTrue(child.at("/orderdetails/fulfilmentinfo/shippingLabelImage").isTextual(), child::toString);
+		assertEquals("Restocking Fees", child.at("/orderdetails/otherCharges/0/name").asText());
 		assertEquals("Return_Submitted", itemStatus(getOrder(cid, parentId), "item-1"));
 		MockHttpServletResponse label = call(get("/orders/{id}/items/{itemId}/returnLabel", childId, "ret-1")
 				.header("x-collection-id", cid), adminToken(), null).andReturn().getResponse();

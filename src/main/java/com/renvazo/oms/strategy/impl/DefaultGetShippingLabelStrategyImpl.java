@@ -29,8 +29,8 @@ public class DefaultGetShippingLabelStrategyImpl implements GetShippingLabelStra
 	private static final String DEFAULT_IMAGE = "https://support.goshippo.com/hc/article_attachments/360022806372/Screen_Shot_2019-02-26_at_2.24.53_PM.png";
 
 	/**
-	 * Records DEFAULT_IMAGE on the order's fulfilment info. When the details or the fulfilment
-	 * info are missing, the order gets new details holding only that fulfilment info.
+	 * Records DEFAULT_IMAGE on the order's fulfilment info. A missing fulfilment info is added to
+	 * the order's details, which are created first when they are missing too.
 	 */
 	@Override
 	public Map<String, byte[]> createShippingLabel(Map<String, String> pluginProperties, Order order) {
@@ -38,7 +38,7 @@ public class DefaultGetShippingLabelStrategyImpl implements GetShippingLabelStra
 		if (order.getOrderdetails() != null && order.getOrderdetails().getFulfilmentinfo() != null) {
 			order.getOrderdetails().getFulfilmentinfo().setShippingLabelImage(DEFAULT_IMAGE);
 		} else {
-			OrderDetails orderDetails = new OrderDetails();
+			OrderDetails orderDetails = order.getOrderdetails() != null ? order.getOrderdetails() : new OrderDetails();
 			orderDetails.setFulfilmentinfo(new FulfilmentInfo());
 			orderDetails.getFulfilmentinfo().setShippingLabelImage(DEFAULT_IMAGE);
 			order.setOrderdetails(orderDetails);
