@@ -60,6 +60,9 @@ class ValidationTest extends OmsTestSupport {
 		ObjectNode order = order("userid", "user-1", "item-1");
 		((ObjectNode) order.get("math").get(0)).put("totalsale", 11.00);
 		expectGlobalError(postOrder(createCollection(null), order), "MATH_MISMATCH_IN_ORDERLEVEL_FOUND");
+		ObjectNode withoutTax = order("userid", "user-1", "item-1");
+		((ObjectNode) withoutTax.get("math").get(0)).remove("esttax");
+		expectGlobalError(postOrder(createCollection(null), withoutTax), "MATH_MISMATCH_IN_ORDERLEVEL_FOUND");
 	}
 
 	@Test

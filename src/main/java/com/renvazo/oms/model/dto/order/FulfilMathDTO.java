@@ -164,7 +164,7 @@ public class FulfilMathDTO implements Serializable {
     /**
      * Compares two amounts by value; two unset amounts are equal.
      */
-    private static boolean isSameValue(BigDecimal left, BigDecimal right) {
+    static boolean isSameValue(BigDecimal left, BigDecimal right) {
         if (left == null || right == null) {
             // Only two nulls match here; null compared with 0 or 0.00 is unequal, which differs
             // from addTo.

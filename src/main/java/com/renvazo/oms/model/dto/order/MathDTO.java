@@ -8,6 +8,7 @@ import io.swagger.annotations.ApiModelProperty;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
+import java.util.Objects;
 
 import javax.validation.constraints.NotNull;
 
@@ -269,9 +270,9 @@ public class MathDTO implements Serializable {
 	}
 
 	/**
-	 * Amounts are compared with compareTo, so scale is ignored and 1.5 matches 1.50. Every core
-	 * amount and fulfilmath must be non-null on both objects, otherwise this throws
-	 * NullPointerException. Paymentid and mode take no part.
+	 * Amounts are compared with compareTo, so scale is ignored and 1.5 matches 1.50. A core amount
+	 * or fulfilmath that is null on one object only makes them unequal. Paymentid and mode take no
+	 * part.
 	 */
 	private boolean compareMathFields(Object obj) {
 		LOGGER.debug("-- >> MathDTO.compareMathFields()");
@@ -279,18 +280,17 @@ public class MathDTO implements Serializable {
 		MathDTO rhs = (MathDTO) obj;
 		// Every group is evaluated even after a mismatch; a later group can only turn isEqual
 		// false, never back to true.
-		if (this.sale.compareTo(rhs.sale) != 0 || this.cost.compareTo(rhs.cost) != 0 || this.discount.compareTo(rhs.discount) != 0) {
+		if (!FulfilMathDTO.isSameValue(this.sale, rhs.sale) || !FulfilMathDTO.isSameValue(this.cost, rhs.cost) || !FulfilMathDTO.isSameValue(this.discount, rhs.discount)) {
 			isEqual = false;
 		}
-		if (this.discountcost.compareTo(rhs.discountcost) != 0 || this.personalizationsale.compareTo(rhs.personalizationsale) != 0 || this.personalizationcost.compareTo(rhs.personalizationcost) != 0) {
+		if (!FulfilMathDTO.isSameValue(this.discountcost, rhs.discountcost) || !FulfilMathDTO.isSameValue(this.personalizationsale, rhs.personalizationsale) || !FulfilMathDTO.isSameValue(this.personalizationcost, rhs.personalizationcost)) {
 			isEqual = false;
 		}
-		if (this.personalizationdiscount.compareTo(rhs.personalizationdiscount) != 0 || this.totalsale.compareTo(rhs.totalsale) != 0 || this.esttax.compareTo(rhs.esttax) != 0) {
+		if (!FulfilMathDTO.isSameValue(this.personalizationdiscount, rhs.personalizationdiscount) || !FulfilMathDTO.isSameValue(this.totalsale, rhs.totalsale) || !FulfilMathDTO.isSameValue(this.esttax, rhs.esttax)) {
 			isEqual = false;
 		}
-		// fulfilmath is compared through FulfilMathDTO.equals, which is called on this object's
-		// value.
-		if (this.tax.compareTo(rhs.tax) != 0 || this.roundoff.compareTo(rhs.roundoff) != 0 || !this.fulfilmath.equals(rhs.fulfilmath)) {
+		// fulfilmath is compared through FulfilMathDTO.equals.
+		if (!FulfilMathDTO.isSameValue(this.tax, rhs.tax) || !FulfilMathDTO.isSameValue(this.roundoff, rhs.roundoff) || !Objects.equals(this.fulfilmath, rhs.fulfilmath)) {
 			isEqual = false;
 		}
 		isEqual = compareOtherCharges(isEqual, rhs);
