@@ -22,6 +22,7 @@ import com.renvazo.oms.util.MapperUtil;
 import com.renvazo.oms.util.ServiceUtil;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.TreeMap;
@@ -79,19 +80,18 @@ public class AcceptReturnPaymentDelegate extends AbstractOrderAsynchronousProces
         // "42" gives the key "PAYLOAD_42".
         Object payloadVar = execution.getVariable(PAYLOAD + (String) execution.getVariable("processId"));
 
-        // Any x-status other than "201" is a failed refund: items go to Return_Refunded_Pending
-        // and a BpmnError with RETURN_REFUND_PENDING routes the process to its error path. A
-        // missing payload is only logged, and the step ends normally.
+        // Any x-status other than "201" is a failed refund, with or without a payload: items go to
+        // Return_Refunded_Pending and a BpmnError with RETURN_REFUND_PENDING routes the process to
+        // its error path. A "201" without payload is only logged, and the step ends normally.
         if (!execution.getVariable("x-status").equals("201")) {
 
-            if (payloadVar != null) {
-
-                paymentPayloadWithError(order, payloadVar, execution, orderProcessData);
-
-                throw new BpmnError(ResponseCode.RETURN_REFUND_PENDING.getValue());
-            } else {
+            if (payloadVar == null) {
                 LOGGER.error(PREPROCESS_PAYMENT_NULL);
             }
+
+            paymentPayloadWithError(order, payloadVar, execution, orderProcessData);
+
+            throw new BpmnError(ResponseCode.RETURN_REFUND_PENDING.getValue());
 
         } else if (payloadVar != null) {
 
@@ -118,14 +118,13 @@ public class AcceptReturnPaymentDelegate extends AbstractOrderAsynchronousProces
     }
 
     /**
-     * Transactions are checked in order. Each non-failed one reruns the success update. The first
-     * FAILED one marks the order pending and throws, so later transactions are never examined.
+     * One FAILED transaction anywhere in the reply marks the order pending and throws. Otherwise the
+     * success update runs once, for the whole reply.
      */
     private void paymentPayload(PaymentServiceTransaction[] payloads, Order order, Object payloadVar, DelegateExecution execution, OrderProcessData orderProcessData) {
 
-        for (PaymentServiceTransaction paymentServiceTransaction : payloads) {
-            checkWetherPaymentFailedOrNot(paymentServiceTransaction, order, payloadVar, execution, orderProcessData);
-        }
+        checkWetherPaymentFailedOrNot(Arrays.stream(payloads).filter(p -> p.getStatus().equals(PaymentServiceTransaction.Status.FAILED))
+                .findFirst().orElse(payloads[0]), order, payloadVar, execution, orderProcessData);
     }
 
     private void checkWetherPaymentFailedOrNot(PaymentServiceTransaction paymentServiceTransaction, Order order, Object payloadVar, DelegateExecution execution, OrderProcessData orderProcessData) {
@@ -156,7 +155,9 @@ public class AcceptReturnPaymentDelegate extends AbstractOrderAsynchronousProces
 
     private void paymentPayloadWithError(Order order, Object payloadVar, DelegateExecution execution, OrderProcessData orderProcessData) {
 
-        PaymentUtil.payloadWithError(order, payloadVar, "ReturnRefundPaymentFailedReponse");
+        if (payloadVar != null) {
+            PaymentUtil.payloadWithError(order, payloadVar, "ReturnRefundPaymentFailedReponse");
+        }
 
         updateChildOrderStatus(order, "Return_Refunded_Pending");
 
